@@ -1,0 +1,18 @@
+package app.api;
+
+import com.md.cloud.business.datasource.api.bean.CheckVersionReqBody;
+import com.md.cloud.business.datasource.api.bean.VersionRespBody;
+
+import call.ApiCall;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface VersionApi {
+
+    /**
+     * Sends the request object as the POST body to the relative path adApp/compare.
+     */
+    @POST("adApp/compare")
+    ApiCall<VersionRespBody> checkVersion(@Body CheckVersionReqBody checkVersionReqBody);
+}

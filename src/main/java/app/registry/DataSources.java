@@ -1,0 +1,51 @@
+package app.registry;
+
+import com.md.cloud.business.datasource.cache.mmkv.LoginInfoCache;
+
+import datasource.LoginStore;
+import datasource.OrganizationSyncApi;
+import datasource.WebAppDataSource;
+import datasourceimpl.OrganizationSourceImpl;
+import datasourceimpl.WebAppSourceImpl;
+
+public class DataSources {
+    /**
+     * Each source is created on its first get and shared after that. mmkvSource backs both API
+     * clients in Services.
+     */
+    public static LazyProvider<LoginStore> mmkvSource = new LazyProvider<LoginStore>() {
+        @Override
+        public LoginStore create() {
+            return new LoginInfoCache();
+        }
+    };
+
+    public static LazyProvider<WebAppDataSource> cacheSource = new LazyProvider<WebAppDataSource>() {
+        @Override
+        public WebAppDataSource create() {
+            return new WebAppSourceImpl();
+        }
+    };
+
+    public static LazyProvider<OrganizationSyncApi> fileSource = new LazyProvider<OrganizationSyncApi>() {
+        @Override
+        public OrganizationSyncApi create() {
+            return new OrganizationSourceImpl();
+        }
+    };
+
+    /**
+     * Returns the organization source from fileSource; the contacts sync repository uses it.
+     */
+    public static OrganizationSyncApi getFileSource() {
+        return fileSource.get();
+    }
+
+    public static LoginStore getMmkvSource() {
+        return mmkvSource.get();
+    }
+
+    public static WebAppDataSource getCacheSource() {
+        return cacheSource.get();
+    }
+}

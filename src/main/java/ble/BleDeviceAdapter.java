@@ -1,0 +1,66 @@
+package ble;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyletra.bulethoothdemoapplication.model.BleDevice;
+
+import java.util.List;
+
+import app.binding.FragmentItemBinding;
+
+import listener.OnDeviceClickListener;
+
+public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
+    public List<BleDevice> devices;
+    public final OnDeviceClickListener listener;
+
+    public BleDeviceAdapter(OnDeviceClickListener onDeviceClickListener) {
+        this.listener = onDeviceClickListener;
+    }
+
+    private void onItemClicked(BindingViewHolder bindingViewHolder, View view) {
+        OnDeviceClickListener listener = this.listener;
+        if (listener != null) {
+            // Reads the device from the binding at click time, so the click reports whatever
+            // device is currently bound.
+            listener.onDeviceClick(((FragmentItemBinding) bindingViewHolder.getBinding()).getDevice());
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final BindingViewHolder bindingViewHolder, int i) {
+        ((FragmentItemBinding) bindingViewHolder.getBinding()).setDevice(this.devices.get(i));
+        // Set on every bind, replacing the listener left by the previous device.
+        bindingViewHolder.itemView.setOnClickListener(view -> onItemClicked(bindingViewHolder, view));
+        // Applies the device to the views now rather than next frame, so a reused row shows no
+        // stale device.
+        bindingViewHolder.getBinding().executePendingBindings();
+    }
+
+    @Override
+    public BindingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Not attached here, because RecyclerView attaches rows itself.
+        return new BindingViewHolder(FragmentItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+    }
+
+    /**
+     * Only swaps the list. No change notification is sent.
+     */
+    public void setDevices(List<BleDevice> list) {
+        this.devices = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<BleDevice> list = this.devices;
+        // No list yet means zero rows.
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+}

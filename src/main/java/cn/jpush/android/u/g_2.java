@@ -1,0 +1,133 @@
+package cn.jpush.android.u;
+
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+
+public class g_2 {
+	private static ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>> b =
+			new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
+
+	public static double a(double lon1, double lat1, double lon2, double lat2) {
+		double factor = 3.141592653589793D / 360;
+		lat1 *= factor;
+		lat2 *= factor;
+		double latTerm = Math.pow(Math.sin((lat1 - lat2)), 2);
+		double lonTerm = Math.pow(Math.sin((lon1 - lon2) * factor), 2);
+		double result = latTerm + Math.cos(lat1 * 2) * Math.cos(lat2 * 2) * lonTerm;
+		result = Math.asin(Math.sqrt(result));
+		result *= 12756274.0D;
+		return Math.round((result * 10000)) / 10000;
+	}
+
+	public static String a(Collection<String> params, String delimiter) {
+		StringBuilder sb = new StringBuilder();
+
+		for (String option : params) {
+			sb.append(option);
+			sb.append(delimiter);
+		}
+
+		if (sb.length() > 0) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
+		return sb.toString();
+	}
+	private static final Object a = new Object();
+
+	public static SimpleDateFormat a(String datePattern) {
+		ThreadLocal<SimpleDateFormat> dateFormat = b.get(datePattern);
+		if (dateFormat == null) {
+			synchronized (a) {
+				dateFormat = b.get(datePattern);
+				if (dateFormat == null) {
+					dateFormat = new a_2(datePattern);
+					b.put(datePattern, dateFormat);
+				}
+			}
+		}
+		return dateFormat.get();
+	}
+
+	public static class a_2 extends ThreadLocal<SimpleDateFormat> {
+		private String a;
+
+		public a_2(String datePattern) {
+			this.a = datePattern;
+		}
+
+		@Override
+		public SimpleDateFormat initialValue() {
+			return a();
+		}
+
+		public SimpleDateFormat a() {
+			return new SimpleDateFormat(a, Locale.ENGLISH);
+		}
+	}
+	/**
+	 * JsonArray转换成ArrayList<String>
+	 */
+	public static ArrayList<String> a(JSONArray array) {
+		ArrayList<String> list = new ArrayList<String>();
+		if (array == null || array.length() == 0) {
+			return list;
+		}
+
+		for (int i = 0; i < array.length(); i++) {
+			String value = array.optString(i);
+			if (!TextUtils.isEmpty(value)) {
+				list.add(value);
+			}
+		}
+
+		return list;
+	}
+
+	public static void a(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static byte[] a(InputStream is) throws IOException {
+		if (is == null) {
+			throw new IOException("InputStream is null");
+		}
+		byte[] src = new byte[is.available()];
+		is.read(src);
+		return src;
+	}
+
+	public static byte[] b(InputStream is) throws IOException {
+		if (is == null) {
+			throw new IOException("InputStream is null");
+		}
+		ByteArrayOutputStream bos = null;
+		try {
+			bos = new ByteArrayOutputStream() ;
+			byte[] buffer = new byte[1024];
+			int num;
+			while ((num = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, num);
+			}
+			return bos.toByteArray();
+		} finally {
+			a(bos);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.cyletra.libbase.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import util.NetworkTypeUtil;
+
+import bus.EventBus;
+
+/**
+ * 网络监听
+ */
+public class NetWorkReceiver extends BroadcastReceiver {
+
+    /**
+     * Every connectivity broadcast is forwarded, even when the type is unchanged, so subscribers
+     * may see repeated values.
+     */
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        int mobile_type = NetworkTypeUtil.getNetworkType(context);
+        // The key string must match the one subscribers use on the bus.
+        EventBus.getInstance().with("KEY_NETWORKCHANGE", int.class).postValue(mobile_type);
+    }
+
+
+}

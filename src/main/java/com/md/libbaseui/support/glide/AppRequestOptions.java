@@ -1,0 +1,152 @@
+package com.md.libbaseui.support.glide;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Overrides options methods only to narrow the return type, so chained calls stay typed as
+ * AppRequestOptions. Every cast holds only while the superclass returns this instance or a copy of
+ * its own runtime class.
+ */
+public final class AppRequestOptions extends RequestOptions {
+    @CheckResult
+    @Override
+    public AppRequestOptions clone() {
+        // The cast works because Object.clone keeps the runtime class, so the copy is still an
+        // AppRequestOptions.
+        return (AppRequestOptions) super.clone();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        // Merges the other options into this one and returns it narrowed; the argument may be any
+        // BaseRequestOptions subtype.
+        return (AppRequestOptions) super.apply(other);
+    }
+
+    @NonNull
+    @Override
+    public AppRequestOptions b() {
+        return (AppRequestOptions) super.b();
+    }
+
+    @NonNull
+    @Override
+    public AppRequestOptions I() {
+        return (AppRequestOptions) super.I();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions J() {
+        return (AppRequestOptions) super.J();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions K() {
+        return (AppRequestOptions) super.K();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions L() {
+        return (AppRequestOptions) super.L();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
+    }
+
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull  Y value) {
+        return (AppRequestOptions) super.set(option, value);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions signature(@NonNull Key strategy) {
+        return (AppRequestOptions) super.signature(strategy);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions X(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.X(skipMemoryCache);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions Z(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.Z(transformation);
+    }
+
+
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions c0(boolean isTransformationRequired) {
+        return (AppRequestOptions) super.c0(isTransformationRequired);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
+    }
+}

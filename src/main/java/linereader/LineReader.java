@@ -1,0 +1,138 @@
+package linereader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+
+public class LineReader implements Closeable {
+    public byte[] buffer;
+    public final Charset charset;
+    public int limit;
+    public int position;
+    public final InputStream stream;
+
+    /**
+     * Uses a default buffer of 8192 bytes.
+     */
+    public LineReader(InputStream inputStream, Charset charset) {
+        this(inputStream, 8192, charset);
+    }
+
+    public static Charset getCharset(LineReader lineReader) {
+        return lineReader.charset;
+    }
+
+    /**
+     * True once a refill inside readLine hit end of stream, because limit is set to -1 before that
+     * refill and only a successful read replaces it.
+     */
+    public boolean isEndOfStream() {
+        return this.limit == -1;
+    }
+
+    /**
+     * Throws EOFException when the stream is exhausted. Otherwise it restarts position at the
+     * buffer's start.
+     */
+    public final void fillBuffer() throws IOException {
+        int i = this.stream.read(this.buffer, 0, this.buffer.length);
+        if (i == -1) {
+            throw new EOFException();
+        }
+        this.position = 0;
+        this.limit = i;
+    }
+
+    @Override
+    public void close() throws IOException {
+        // A null buffer marks the reader closed, so a second close does nothing.
+        synchronized (this.stream) {
+            if (this.buffer != null) {
+                this.buffer = null;
+                this.stream.close();
+            }
+        }
+    }
+
+    public String readLine() throws IOException {
+        synchronized (this.stream) {
+            if (this.buffer == null) {
+                throw new IOException("LineReader is closed");
+            }
+            // Refills only when every buffered byte has been consumed.
+            if (this.position >= this.limit) {
+                fillBuffer();
+            }
+            for (int i = this.position; i != this.limit; i++) {
+                if (this.buffer[i] == 10) {
+                    int i2 = this.position;
+                    // Drops a carriage return just before the newline, but only if it lies in this
+                    // chunk. For example, "ab\r\n" from position 0 has its newline at 3 and ends
+                    // at 2, giving "ab".
+                    int i3 = (i == i2 || this.buffer[i + (-1)] != 13) ? i : i - 1;
+                    String str = new String(this.buffer, i2, i3 - i2, this.charset.name());
+                    // Skips past the newline so the next call starts on the following line.
+                    this.position = i + 1;
+                    return str;
+                }
+            }
+            // Sized for the leftover bytes plus 80 spare.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(this.limit - this.position + 80) {
+                @Override
+                public String toString() {
+                    int i4 = this.count;
+                    // Drop a trailing carriage return
+                    if (i4 > 0 && this.buf[i4 - 1] == 13) {
+                        i4--;
+                    }
+                    try {
+                        // toString cannot throw the checked exception, so it is rethrown as an
+                        // AssertionError.
+                        return new String(this.buf, 0, i4, LineReader.getCharset(LineReader.this).name());
+                    } catch (UnsupportedEncodingException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            };
+            // The line spans buffer refills: collect chunks until a newline shows up
+            while (true) {
+                out.write(this.buffer, this.position, this.limit - this.position);
+                // If this refill hits end of stream, the partial line collected in out is not
+                // returned.
+                this.limit = -1;
+                fillBuffer();
+                for (int i = this.position; i != this.limit; i++) {
+                    if (this.buffer[i] == 10) {
+                        // Avoids an empty write when the newline starts the chunk.
+                        if (i != this.position) {
+                            out.write(this.buffer, this.position, i - this.position);
+                        }
+                        this.position = i + 1;
+                        return out.toString();
+                    }
+                }
+            }
+        }
+    }
+
+    public LineReader(InputStream inputStream, int i, Charset charset) {
+        if (inputStream == null || charset == null) {
+            // throw null raises a NullPointerException when the stream or charset is missing.
+            throw null;
+        }
+        if (i < 0) {
+            throw new IllegalArgumentException("capacity <= 0");
+        }
+        // Only the charset equal to TextEncodings.SUPPORTED is accepted.
+        if (!charset.equals(TextEncodings.SUPPORTED)) {
+            throw new IllegalArgumentException("Unsupported encoding");
+        }
+        this.stream = inputStream;
+        this.charset = charset;
+        this.buffer = new byte[i];
+    }
+}
