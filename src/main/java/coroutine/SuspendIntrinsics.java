@@ -1,12 +1,11 @@
 package coroutine;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
 
 /**
- * Base class supplies the Kotlin intrinsics this subclass reuses.
+ * Kotlin's coroutine intrinsics for Java callers.
  */
-public class SuspendIntrinsics extends IntrinsicsKt__IntrinsicsJvmKt {
+public class SuspendIntrinsics {
     /**
      * Returns the shared marker a suspend call yields when it suspends.
      */

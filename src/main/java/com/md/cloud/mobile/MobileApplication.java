@@ -1,0 +1,34 @@
+package com.md.cloud.mobile;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.md.cloud.mobile.login.LoginActivity;
+import com.md.cloud.mobile.main.MainActivity;
+
+import app.AppNavigator;
+
+public class MobileApplication extends Application implements AppNavigator {
+
+    @Override
+    public void onLoginSuccess(Context context) {
+        openPageOne(context);
+    }
+
+    @Override
+    public void openPageOne(Context context) {
+        start(context, MainActivity.class);
+    }
+
+    @Override
+    public void openPageTwo(Context context) {
+        start(context, LoginActivity.class);
+    }
+
+    private void start(Context context, Class<?> activity) {
+        Intent intent = new Intent(context, activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+}
