@@ -7,8 +7,8 @@ import com.md.cloud.business.datasource.api.bean.SyncContactsRespBody;
 import com.md.cloud.business.datasource.entity.OrganizationEntity;
 import com.md.cloud.business.datasource.entity.OrganizationUserEntity;
 
-import io.reactivex.subjects.a_2;
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class ContactsSyncRepositoryImpl implements Refreshable {
     public final ContactsApi contactsApi;
     public final OrganizationApi organizationApi;
     public final OrganizationSyncApi cache;
-    public final c_2<Boolean> syncSubject;
+    public final Subject<Boolean> syncSubject;
 
     public ContactsSyncRepositoryImpl(UserApi api, ContactsApi contactsApi, OrganizationApi organizationApi, OrganizationSyncApi cache) {
-        this.syncSubject = a_2.d();
+        this.syncSubject = PublishSubject.create();
         this.api = api;
         this.contactsApi = contactsApi;
         this.organizationApi = organizationApi;
@@ -65,15 +65,15 @@ public class ContactsSyncRepositoryImpl implements Refreshable {
         Log.d("TAG", "cacheContacts: "+contactEntities.size());
         if (!contactEntities.isEmpty()) {
                 DebugLog.log("缓存同步的联系人");
-                cache.cacheContacts(contactEntities);
+                cache.replaceUsers(contactEntities);
         }
         List<OrganizationEntity> organizationEntities = syncContactsRespBody.getOrganizations();
         DebugLog.log("缓存同步的组织");
-        cache.cacheOrganizations(organizationEntities);
+        cache.replaceOrganizations(organizationEntities);
         List<OrganizationUserEntity> organizationUserEntities = syncContactsRespBody.getOrganizationUsers();
         if (!organizationUserEntities.isEmpty()) {
             DebugLog.log("缓存同步的组织联系人关系");
-            cache.cacheOrganizationUsers(organizationUserEntities);
+            cache.replaceOrganizationUsers(organizationUserEntities);
         }
     }
 

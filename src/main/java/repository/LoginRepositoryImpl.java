@@ -17,7 +17,7 @@ import datasource.api.UserApi;
 
 import app.api.AccountApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import request.LoginRequestBody;
 
@@ -78,7 +78,7 @@ public class LoginRepositoryImpl implements AccountApi {
                                 childrenOrg.add(((LoginUser) loginRespBody.getChildrenUsers().get(i)).getOrgName());
                             }
                             LoginInfo loginInfo = new LoginInfo(childrenUsers, childrenOrg, null);
-                            loginStore.setLoginInfo(loginInfo);
+                            loginStore.saveLoginInfo(loginInfo);
                             return loginInfo;
                         }else {
                             saveLoginInfo(loginRespBody);
@@ -102,7 +102,7 @@ public class LoginRepositoryImpl implements AccountApi {
                 loginRespBody.getPermission());
         loginInfo.setToken(loginRespBody.getTodoAddress());
         Log.d("TAG", "tryAutoLogin111: "+loginInfo.getAccessToken().getLoginName()+" "+loginInfo.getAccessToken().getId()+" "+loginInfo.getAccessToken().getName()+" "+loginInfo.getToken());
-        loginStore.setLoginInfo(loginInfo);
+        loginStore.saveLoginInfo(loginInfo);
 
         cache.clear();
 

@@ -4,7 +4,7 @@ import com.md.cloud.business.datasource.entity.NoticeEntity;
 
 import app.api.NoticeApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import rx.RxSchedulers;
 

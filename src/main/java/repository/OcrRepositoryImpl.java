@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.api.OcrApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import rx.RxSchedulers;
 

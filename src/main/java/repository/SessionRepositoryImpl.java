@@ -4,7 +4,7 @@ import datasource.api.SessionApi;
 
 import app.api.StatusApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public class SessionRepositoryImpl implements StatusApi {
 

@@ -11,7 +11,7 @@ import datasource.WebAppDataSource;
 
 import app.api.StartupApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import rx.RxSchedulers;
 

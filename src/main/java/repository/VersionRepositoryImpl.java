@@ -7,7 +7,7 @@ import app.api.VersionApi;
 
 import datasource.api.AppApi;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import rx.RxSchedulers;
 

@@ -10,7 +10,7 @@ import com.md.cloud.business.datasource.entity.StartupEntity;
 
 import appinfo.AppInfo;
 
-import reactive.DataStream;
+import io.reactivex.Observable;
 
 import app.registry.Repositories;
 
@@ -22,16 +22,16 @@ public class StartupViewModel extends LifecycleViewModel {
     /**
      * Each loader returns the repository's stream directly. Nothing is cached here.
      */
-    public DataStream<NoticeEntity> loadNotices() {
+    public Observable<NoticeEntity> loadNotices() {
         return Repositories.getKeyRepository().getNotice();
     }
 
-    public DataStream<StartupEntity> loadStartup() {
+    public Observable<StartupEntity> loadStartup() {
         // Passes the fixed arguments "2" and "3" plus the application's AppInfo.
-        return Repositories.getStartupRepository().getStartup("2", "3", AppInfo.get(getApplication()));
+        return Repositories.getDbRepository2().getStartup("2", "3", AppInfo.get(getApplication()).isNew());
     }
 
-    public DataStream<Object> loadConfig() {
-        return Repositories.getStartupRepository().loadConfig();
+    public Observable<Object> loadConfig() {
+        return Repositories.getDbRepository2().ping();
     }
 }

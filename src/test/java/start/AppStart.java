@@ -6,7 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.md.chinacpc.mobile.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.BackendServer;
+import testing.Wait;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start in its host: Android's part of launching the manifest's launcher, drawing each
- * screen it shows into target/screens/ and printing the texts on it.
+ * The app's start in its host: starts the back-end stand-in, does Android's part of launching the
+ * manifest's launcher, logs in with the stand-in's first account, and draws each screen shown
+ * into target/screens/, printing the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +40,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        JsonObject account = BackendServer.start().getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
         Activity login = launch();
         show(login, "login");
+
+        ((EditText) login.findViewById(R.id.et_account)).setText(account.getAsJsonObject("user").get("loginName").getAsString());
+        ((EditText) login.findViewById(R.id.et_password)).setText(account.get("password").getAsString());
+        login.findViewById(R.id.btn_login).performClick();
+        Wait.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        show(main, "main");
     }
 
     /** Starts the launcher Activity that the manifest names, as the home screen would. */

@@ -2,7 +2,7 @@ package app.api;
 
 import com.md.cloud.business.bean.LoginInfo;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Every call returns an ApiCall except logout, which returns nothing.
@@ -10,11 +10,11 @@ import call.ApiCall;
 public interface AccountApi {
 
 
-    ApiCall<LoginInfo> login(String name, String password);
+    Observable<LoginInfo> login(String name, String password);
 
-    ApiCall<Object> updateAccount(String name, String nikeName, String password);
+    Observable<Object> updateAccount(String name, String nikeName, String password);
 
-    ApiCall<LoginInfo> getLoginInfo();
+    Observable<LoginInfo> getLoginInfo();
 
     void logout();
 }

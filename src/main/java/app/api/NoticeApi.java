@@ -2,12 +2,12 @@ package app.api;
 
 import com.md.cloud.business.datasource.entity.NoticeEntity;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 public interface NoticeApi {
 
 	/**
 	 * Takes no parameters; the notice arrives through the returned ApiCall.
 	 */
-	ApiCall<NoticeEntity> getNotice();
+	Observable<NoticeEntity> getNotice();
 }

@@ -2,12 +2,12 @@ package app.api;
 
 import com.md.cloud.business.datasource.api.bean.ApiResponse;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 public interface StatusApi {
 
     /**
      * Yields the general ApiResponse wrapper rather than a specific payload type.
      */
-    ApiCall<ApiResponse> getStatus();
+    Observable<ApiResponse> getStatus();
 }

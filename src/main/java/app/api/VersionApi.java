@@ -3,7 +3,7 @@ package app.api;
 import com.md.cloud.business.datasource.api.bean.CheckVersionReqBody;
 import com.md.cloud.business.datasource.api.bean.VersionRespBody;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface VersionApi {
      * Sends the request object as the POST body to the relative path adApp/compare.
      */
     @POST("adApp/compare")
-    ApiCall<VersionRespBody> checkVersion(@Body CheckVersionReqBody checkVersionReqBody);
+    Observable<VersionRespBody> checkVersion(@Body CheckVersionReqBody checkVersionReqBody);
 }

@@ -5,8 +5,9 @@ import com.md.cloud.business.datasource.cache.mmkv.LoginInfoCache;
 import datasource.LoginStore;
 import datasource.OrganizationSyncApi;
 import datasource.WebAppDataSource;
-import datasourceimpl.OrganizationSourceImpl;
-import datasourceimpl.WebAppSourceImpl;
+import app.cache.dao.OrganizationSyncDaoImpl;
+import com.md.cloud.business.datasource.cache.mmkv.WebAppKV;
+import app.cache.AppDatabase;
 
 public class DataSources {
     /**
@@ -23,14 +24,14 @@ public class DataSources {
     public static LazyProvider<WebAppDataSource> cacheSource = new LazyProvider<WebAppDataSource>() {
         @Override
         public WebAppDataSource create() {
-            return new WebAppSourceImpl();
+            return new WebAppKV();
         }
     };
 
     public static LazyProvider<OrganizationSyncApi> fileSource = new LazyProvider<OrganizationSyncApi>() {
         @Override
         public OrganizationSyncApi create() {
-            return new OrganizationSourceImpl();
+            return new OrganizationSyncDaoImpl(AppDatabase.getInstance());
         }
     };
 

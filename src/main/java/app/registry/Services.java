@@ -2,17 +2,17 @@ package app.registry;
 
 import network.AccountApiClient;
 import network.UserApiClient;
-import remote.AppApi;
-import remote.CompanyApi;
-import remote.ContactsApi;
-import remote.FeedbackApi;
-import remote.NoticeApi;
-import remote.OcrApi;
-import remote.OrganizationApi;
-import remote.ReportApi;
-import remote.ServiceApi;
-import remote.SessionApi;
-import remote.UserApi;
+import datasource.api.AppApi;
+import datasource.api.CompanyApi;
+import datasource.api.ContactsApi;
+import datasource.api.FeedbackApi;
+import datasource.api.NoticeApi;
+import datasource.api.OcrApi;
+import datasource.api.OrganizationApi;
+import datasource.api.ReportApi;
+import datasource.api.ServiceApi;
+import datasource.api.SessionApi;
+import datasource.api.UserApi;
 
 /**
  * 服务类

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.registry.Repositories;
-import callback.ResultCallback;
-import rxutil.LifecycleTransformers;
+import callback.BaseObserver;
+import rxscope.ScopeBinder;
 
 /**
  * Form state for a password change; message holds the latest error text.
@@ -56,14 +56,14 @@ public class PasswordChangeViewModel extends ViewModel {
         return message.getValue();
     }
 
-    public void changePassword(LifecycleOwner owner, ResultCallback<Object> callback, String account) {
+    public void changePassword(LifecycleOwner owner, BaseObserver<Object> callback, String account) {
 
         String password = oldPassword.getValue();
         String newPassword1 = newPassword.getValue();
 
         // Sends the current field values unchecked; call validatePasswords first. The result goes
         // to callback, bound to owner through LifecycleTransformers.
-        Repositories.getDbRepository().updateAccount(account, password, newPassword1).as(LifecycleTransformers.bindTo(owner)).subscribe(callback);
+        Repositories.getDbRepository().updateAccount(account, password, newPassword1).as(ScopeBinder.bind(owner)).subscribe(callback);
 
     }
 

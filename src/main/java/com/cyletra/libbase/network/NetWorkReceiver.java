@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import util.NetworkTypeUtil;
 
-import bus.EventBus;
+import bus.LiveDataBus;
 
 /**
  * 网络监听
@@ -21,7 +21,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         int mobile_type = NetworkTypeUtil.getNetworkType(context);
         // The key string must match the one subscribers use on the bus.
-        EventBus.getInstance().with("KEY_NETWORKCHANGE", int.class).postValue(mobile_type);
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).postValue(mobile_type);
     }
 
 

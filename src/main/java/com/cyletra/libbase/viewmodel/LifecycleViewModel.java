@@ -11,8 +11,8 @@ import com.uber.autodispose.lifecycle.LifecycleEndedException;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import reactive.CompletionSource;
-import reactive.EventStream;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import scope.EventScopeProvider;
 import scope.ScopeResolver;
@@ -49,7 +49,7 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Eve
     }
 
     @Override
-    public EventStream<ViewModelLifecycleEvent> lifecycleEvents() {
+    public Observable<ViewModelLifecycleEvent> lifecycleEvents() {
         // hide() exposes the stream without letting callers cast it back to the subject and push
         // events.
         return lifecycleSubject.hide();
@@ -75,7 +75,7 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Eve
     }
 
     @Override
-    public CompletionSource getCompletionScope() {
+    public CompletableSource getCompletionScope() {
         return ScopeResolver.resolveScope(this);
     }
 }

@@ -6,10 +6,19 @@ import android.content.Intent;
 
 import com.md.cloud.mobile.login.LoginActivity;
 import com.md.cloud.mobile.main.MainActivity;
+import com.md.libbaseui.common.util.ContextUtils;
+import com.tencent.mmkv.MMKV;
 
 import app.AppNavigator;
 
 public class MobileApplication extends Application implements AppNavigator {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtils.init(this);
+        MMKV.initialize(this);
+    }
 
     @Override
     public void onLoginSuccess(Context context) {

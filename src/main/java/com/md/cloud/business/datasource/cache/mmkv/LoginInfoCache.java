@@ -2,12 +2,12 @@ package com.md.cloud.business.datasource.cache.mmkv;
 
 import com.md.cloud.business.bean.LoginInfo;
 
-import datasource.LoginInfoDataSource;
+import datasource.LoginStore;
 
 /**
  * Caches the login info under the single key "loginInfo".
  */
-public class LoginInfoCache extends BaseKvCache implements LoginInfoDataSource {
+public class LoginInfoCache extends BaseKvCache implements LoginStore {
     @Override
     public LoginInfo getLoginInfo() {
         // Entries that are missing or have an expired access token are removed and reported as
@@ -15,7 +15,7 @@ public class LoginInfoCache extends BaseKvCache implements LoginInfoDataSource {
         LoginInfo loginInfo = store.decodeParcelable("loginInfo", LoginInfo.class);
         // 清除过期数据
         if (loginInfo == null || isExpired(loginInfo.getAccessToken().getExpireTime())) {
-            store.s("loginInfo");
+            store.removeValueForKey("loginInfo");
             loginInfo = null;
         }
         return loginInfo;

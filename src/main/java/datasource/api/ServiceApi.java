@@ -1,0 +1,4 @@
+package datasource.api;
+
+public interface ServiceApi {
+}

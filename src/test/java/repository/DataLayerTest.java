@@ -1,0 +1,216 @@
+package repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.gson.Gson;
+import com.md.cloud.business.bean.LoginInfo;
+import com.md.cloud.business.datasource.api.bean.CheckVersionReqBody;
+import com.md.cloud.business.datasource.api.bean.RecognizeCarteVitaleReqBody;
+import com.md.cloud.business.datasource.api.bean.RecognizeIDCardReqBody;
+import com.md.cloud.business.datasource.api.bean.VersionRespBody;
+import com.md.cloud.business.datasource.api.error.ApiException;
+import com.md.cloud.business.datasource.cache.mmkv.LoginInfoCache;
+import com.md.cloud.business.datasource.entity.AccessToken;
+import com.md.cloud.business.datasource.entity.LoginUser;
+import com.md.cloud.business.exception.LoginInfoInvalidException;
+import com.cyletra.libbase.network.NetWorkReceiverLifeObserve;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.cache.AppDatabase;
+import app.registry.DataSources;
+import app.registry.Repositories;
+import app.viewmodel.PasswordChangeViewModel;
+import backend.BackendServer;
+import bus.LiveDataBus;
+import callback.BaseObserver;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import network.AccountApiClient;
+import testing.Wait;
+import util.NetworkTypeUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        DataSources.getMmkvSource().clear();
+    }
+
+    private static <T> TestObserver<T> await(Observable<T> observable) {
+        TestObserver<T> observer = observable.test();
+        Wait.until(observer::isTerminated);
+        return observer;
+    }
+
+    private static LoginInfo loginInfo(String expireTime) {
+        AccessToken token = new Gson().fromJson("{\"value\":\"t\",\"expireTime\":\"" + expireTime + "\"}", AccessToken.class);
+        LoginUser user = new LoginUser();
+        user.id = "u1";
+        return new LoginInfo(user, token);
+    }
+
+    @Test
+    public void loginInfoIsKeptUntilItsTokenExpires() {
+        LoginInfoCache cache = new LoginInfoCache();
+        cache.saveLoginInfo(loginInfo("2099/01/01 00:00:00"));
+        assertEquals("u1", cache.getLoginInfo().getLoginUser().getId());
+        assertEquals("t", cache.getLoginInfo().getAccessToken().getValue());
+
+        cache.saveLoginInfo(loginInfo("2000/01/01 00:00:00"));
+        assertNull(cache.getLoginInfo());
+        assertNull(cache.store.decodeParcelable("loginInfo", LoginInfo.class));
+    }
+
+    @Test
+    public void logoutClearsLoginInfo() {
+        await(Repositories.getDbRepository().login("zhangsan", "123456")).assertValueCount(1);
+        assertEquals("u1001", await(Repositories.getDbRepository().getLoginInfo()).values().get(0).getLoginUser().getId());
+
+        Repositories.getDbRepository().logout();
+        await(Repositories.getDbRepository().getLoginInfo()).assertError(LoginInfoInvalidException.class);
+    }
+
+    @Test
+    public void passwordChangeChecksFieldsThenUpdatesAccount() {
+        PasswordChangeViewModel viewModel = new PasswordChangeViewModel();
+        assertFalse(viewModel.validatePasswords());
+        assertEquals("旧密码不能为空", viewModel.getMessage());
+        viewModel.oldPassword.setValue("abcdef");
+        assertFalse(viewModel.validatePasswords());
+        assertEquals("新密码不能为空", viewModel.getMessage());
+        viewModel.newPassword.setValue("ghijkl");
+        assertFalse(viewModel.validatePasswords());
+        assertEquals("确认密码不能为空", viewModel.getMessage());
+        viewModel.confirmPassword.setValue("ghijkx");
+        assertFalse(viewModel.validatePasswords());
+        assertEquals("密码不一致", viewModel.getMessage());
+        viewModel.confirmPassword.setValue("ghijkl");
+        assertTrue(viewModel.validatePasswords());
+
+        await(Repositories.getDbRepository().login("lisi", "abcdef"));
+        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        BaseObserver<Object> callback = new BaseObserver<Object>() {
+            @Override
+            public void onEmpty() {
+                outcome.set("done");
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                outcome.set(e);
+            }
+        };
+        viewModel.changePassword(owner, callback, "lisi");
+        Wait.until(() -> outcome.get() != null);
+        assertEquals("done", outcome.get());
+        await(Repositories.getDbRepository().login("lisi", "ghijkl")).assertValueCount(1);
+
+        outcome.set(null);
+        viewModel.changePassword(owner, callback, "lisi");
+        Wait.until(() -> outcome.get() != null);
+        assertEquals("原密码错误", ((ApiException) outcome.get()).getMessage());
+    }
+
+    @Test
+    public void startupNoticesAndVersion() {
+        assertEquals(4, await(Repositories.getDbRepository2().getStartup("2", "3", true)).values().get(0).getAppList().size());
+        assertEquals("关于门诊系统升级的通知", await(Repositories.getKeyRepository().getNotice()).values().get(0).getNotices().get(0).getTitle());
+
+        VersionRespBody update = await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(319))).values().get(0);
+        assertEquals("320", update.getVersionCode());
+        assertTrue(update.getUrl().endsWith("/files/mobile-320.apk"));
+        await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(320))).assertNoValues().assertComplete();
+    }
+
+    @Test
+    public void pingFailsWithCode10OnceTheAccountLogsInElsewhere() {
+        await(Repositories.getDbRepository().login("zhangsan", "123456"));
+        await(Repositories.getDbRepository2().ping()).assertNoErrors().assertComplete();
+        assertTrue(await(Repositories.getSyncRepository().getStatus()).values().get(0).isSuccess());
+
+        AccountApiClient elsewhere = new AccountApiClient(new LoginInfoCache() {
+            @Override
+            public LoginInfo getLoginInfo() {
+                return null;
+            }
+        });
+        await(elsewhere.create(datasource.api.UserApi.class).login(new request.LoginRequestBody("zhangsan", "123456", "c", "s").build()));
+
+        ApiException kicked = (ApiException) await(Repositories.getDbRepository2().ping()).errors().get(0);
+        assertEquals("10", kicked.getCode());
+    }
+
+    @Test
+    public void ocrAddsTypeAndImage() throws Exception {
+        String image = "data:image/png;base64,iVBORw0KGgo=";
+        JSONObject idCard = new JSONObject(await(Repositories.getFileRepository().recognizeIdCard(new RecognizeIDCardReqBody("ocrsfz", image))).values().get(0));
+        assertEquals("2", idCard.getString("type"));
+        assertEquals(image, idCard.getString("image"));
+        assertEquals("居民身份证", new JSONObject(idCard.getString("result")).getString("cardName"));
+
+        JSONObject carte = new JSONObject(await(Repositories.getFileRepository().recognizeCarteVitale(new RecognizeCarteVitaleReqBody("ocrsbk", image))).values().get(0));
+        assertEquals("3", carte.getString("type"));
+        assertEquals(image, carte.getString("image"));
+    }
+
+    private static int count(String table) {
+        SupportSQLiteDatabase db = AppDatabase.getInstance().getOpenHelper().getReadableDatabase();
+        try (Cursor cursor = db.query("SELECT COUNT(*) FROM " + table)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void contactsSyncReplacesTheTables() {
+        AppDatabase.getInstance().getOpenHelper().getWritableDatabase()
+                .execSQL("INSERT OR REPLACE INTO tb_user (id, imUserId) VALUES ('stale', 0)");
+        ContactsSyncRepositoryImpl repository = (ContactsSyncRepositoryImpl) Repositories.getCacheRepository();
+        TestObserver<Boolean> done = repository.syncSubject.test();
+        repository.refresh();
+        Wait.until(() -> done.valueCount() == 1);
+
+        assertEquals(2, count("tb_user"));
+        assertEquals(2, count("tb_organization"));
+        assertEquals(2, count("tb_organization_user"));
+    }
+
+    @Test
+    public void networkTypeIsPostedOnConnectivityChange() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getLifecycle().addObserver(new NetWorkReceiverLifeObserve(activity));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Wait.until(() -> Integer.valueOf(NetworkTypeUtil.NETWORK_WIFI).equals(LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).getValue()));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Wait.until(() -> Integer.valueOf(NetworkTypeUtil.NETWORK_NONE).equals(LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).getValue()));
+    }
+}
