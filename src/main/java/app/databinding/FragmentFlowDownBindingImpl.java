@@ -277,8 +277,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
         }
         // Runs only on bits 64 or 128, so any model change rewires both buttons.
         if ((dirtyFlags & 192) != 0) {
-            this.cancelButton.setOnClickListener(viewModelRetryClickJavaLangObjectArgAndroidViewVie);
-            this.retryButton.setOnClickListener(viewModelCancelClickJavaLangObjectArgAndroidViewVie);
+            this.cancelButton.setOnClickListener(viewModelCancelClickJavaLangObjectArgAndroidViewVie);
+            this.retryButton.setOnClickListener(viewModelRetryClickJavaLangObjectArgAndroidViewVie);
         }
         if ((dirtyFlags & 194) != 0) {
             this.cancelButton.setVisibility(viewModelCancelVisibilityGetValue);

@@ -134,7 +134,7 @@ public class PermissionNotice2BindingImpl extends PermissionNotice2Binding imple
     return false;
   }
   public final boolean onViewModelDataChanged(MutableLiveData<String> ViewModelData, int fieldId) {
-    if (fieldId == BR.text) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -187,7 +187,7 @@ public class PermissionNotice2BindingImpl extends PermissionNotice2Binding imple
   }
 
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     NoticeViewModel viewModel = mViewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

@@ -132,7 +132,7 @@ public class PermissionNoticeBindingImpl extends PermissionNoticeBinding impleme
   }
 
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     NoticeViewModel viewModel = mViewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

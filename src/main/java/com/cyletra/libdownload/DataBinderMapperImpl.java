@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import downloadbinding.FragmentFlowDownBindingImpl;
+import app.databinding.FragmentFlowDownBindingImpl;
 
 /**
  * Maps this module's data-binding layouts to their binding classes and resolves binding variable
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Id 0 is the "_all" entry; unknown ids return null.
       sKeys.put(0, "_all");
-      sKeys.put(1, "downloadViewModel");
+      sKeys.put(1, "viewModel");
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cyletra.libdownload.R
 import com.cyletra.libdownload.viewmodel.DownloadViewModel
-import databinding.FlowDownloadBinding
+import app.databinding.FlowDownloadBinding
 
 class FlowDownloadFragmentDialog : DialogFragment() {
 
@@ -45,7 +45,7 @@ class FlowDownloadFragmentDialog : DialogFragment() {
                     downloadUrl = args.getString(KEY_DOWNLOAD_URL, "")
                 )
             }
-        binding.viewModel = this.viewModel
+        binding.setViewModel(this.viewModel)
         binding.lifecycleOwner = this
         this.setCancelable(false)
 

@@ -19,7 +19,7 @@ import app.ui.permission.PermissionNoticeBinding;
 
 import util.DimensionUtils;
 
-import widget.NoticeViewModel;
+import viewmodel.NoticeViewModel;
 
 /**
  * Non-cancelable notice dialog whose listener fires when the view model's accepted value becomes

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import util.DimensionUtils;
 
-import widget.NoticeViewModel;
+import viewmodel.NoticeViewModel;
 
 /**
  * Variant of the notice dialog that also sets a view model message and sends html as base64.
