@@ -107,10 +107,10 @@ public final class BackendServer {
                     reply(exchange, "0", account != null ? "在线" : "离线", status);
                     break;
                 case "/adApp/startup":
-                    reply(exchange, "0", "成功", data.get("startup"));
+                    reply(exchange, "0", "成功", withPageLinks(data.get("startup")));
                     break;
                 case "/notice/latest":
-                    reply(exchange, "0", "成功", data.get("notice"));
+                    reply(exchange, "0", "成功", withPageLinks(data.get("notice")));
                     break;
                 case "/adApp/compare":
                     compareVersion(exchange, body);
@@ -183,10 +183,14 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * A latest code that is not a number cannot be compared and is offered as it is.
+     */
     private void compareVersion(HttpExchange exchange, JsonObject body) throws IOException {
         JsonObject version = data.getAsJsonObject("version");
         int current = body.has("currentVersion") ? body.get("currentVersion").getAsInt() : 0;
-        if (Integer.parseInt(version.get("versionCode").getAsString()) <= current) {
+        String latest = version.get("versionCode").getAsString();
+        if (latest.matches("\\d+") && Integer.parseInt(latest) <= current) {
             reply(exchange, "0", "已是最新版本", null);
             return;
         }
@@ -222,6 +226,13 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * The data names pages by their path here ("pages/..."); the app gets their whole address.
+     */
+    private JsonElement withPageLinks(JsonElement element) {
+        return JsonParser.parseString(element.toString().replace("\"pages/", "\"" + baseUrl + "pages/"));
     }
 
     private JsonObject account(String loginName) {

@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * ApiResponse or String get the whole response.
  */
 final class ApiResponseAdapterFactory extends CallAdapter.Factory {
-    private final RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.create();
+    private final RxJava2CallAdapterFactory rxFactory = RxJava2CallAdapterFactory.createAsync();
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {

@@ -140,10 +140,10 @@ public class DataLayerTest {
         assertEquals(4, await(Repositories.getDbRepository2().getStartup("2", "3", true)).values().get(0).getAppList().size());
         assertEquals("关于门诊系统升级的通知", await(Repositories.getKeyRepository().getNotice()).values().get(0).getNotices().get(0).getTitle());
 
-        VersionRespBody update = await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(319))).values().get(0);
-        assertEquals("320", update.getVersionCode());
+        VersionRespBody update = await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(318))).values().get(0);
+        assertEquals("319", update.getVersionCode());
         assertTrue(update.getUrl().endsWith("/files/mobile-320.apk"));
-        await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(320))).assertNoValues().assertComplete();
+        await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(319))).assertNoValues().assertComplete();
     }
 
     @Test

@@ -1,11 +1,13 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +53,21 @@ public class AppStart {
         Wait.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
         show(main, "main");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== a dialog over it");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+    }
+
+    /** Lets the calls to the server come back, as time passing on a device would. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** Starts the launcher Activity that the manifest names, as the home screen would. */
@@ -62,8 +79,13 @@ public class AppStart {
     }
 
     static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        show(activity.getWindow(), name);
+    }
+
+    static void show(Window window, String name) throws Exception {
         ShadowLooper.idleMainLooper();
-        View decor = activity.getWindow().getDecorView();
+        View decor = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");
@@ -71,7 +93,7 @@ public class AppStart {
         try (OutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        System.out.println("== " + activity.getClass().getSimpleName() + " -> " + out);
+        System.out.println("-> " + out);
         printTexts(decor);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.md.chinacpc.mobile.R;
+import com.md.cloud.mobile.main.worktable.WorktableFragment;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -12,5 +13,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_main, new WorktableFragment())
+                    .commit();
+        }
     }
 }

@@ -38,8 +38,8 @@ import com.md.libbaseui.common.util.ToastUtils;
 import com.pritelio.webview.WebActivity;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
-import workbench.WorktableAdapter;
-import workbench.WorktableViewModel;
+import worktable.StartupViewModel;
+import worktable.WorktableAdapter;
 
 import workitems.WorktableItem;
 
@@ -63,7 +63,7 @@ import java.util.List;
 import kotlin.Unit;
 
 public class WorktableFragment extends BaseAppFragment {
-    private WorktableViewModel viewModel;
+    private StartupViewModel viewModel;
     private TextSwitchView switcherView;
     private LinearLayout noticeVisibleLayout;
     private GridLayoutManager gridLayoutManager;
@@ -104,7 +104,7 @@ public class WorktableFragment extends BaseAppFragment {
                         int remoteVersionCode = Integer.parseInt(body.getVersionCode());
                         if (versionCode < remoteVersionCode) {
                             new RxPermissions(requireActivity())
-                                    .n(Manifest.permission.WRITE_EXTERNAL_STORAGE).n(permission -> {
+                                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
                                         if (permission.granted) {
                                             // Any earlier download dialog is closed first, so only
                                             // one is ever held and shown.
@@ -116,7 +116,7 @@ public class WorktableFragment extends BaseAppFragment {
                                             downloadDialog.setRetryCallback(this::showNetworkError);
                                             downloadDialog.show(requireActivity().getSupportFragmentManager(), "");
                                             return;
-                                        } else if (permission.rationale) {
+                                        } else if (permission.shouldShowRationale) {
                                             Toast.makeText(requireActivity(), "拒绝了权限", Toast.LENGTH_SHORT).show();
 
                                         } else {
@@ -173,7 +173,7 @@ public class WorktableFragment extends BaseAppFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ViewModel
-        viewModel = new ViewModelProvider(this).get(WorktableViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StartupViewModel.class);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -326,7 +326,7 @@ public class WorktableFragment extends BaseAppFragment {
                 }
             });
         }
-        viewModel.getStartup().as(ScopeBinder.bind(this)).subscribe(startupObserver);
+        viewModel.loadStartup().as(ScopeBinder.bind(this)).subscribe(startupObserver);
     }
 
     private void loadNotices() {
@@ -408,7 +408,7 @@ public class WorktableFragment extends BaseAppFragment {
                 }
             });
         }
-        viewModel.getNotices().as(ScopeBinder.bind(this)).subscribe(noticeObserver);
+        viewModel.loadNotices().as(ScopeBinder.bind(this)).subscribe(noticeObserver);
     }
 
     private void reloadData() {
@@ -420,7 +420,7 @@ public class WorktableFragment extends BaseAppFragment {
     }
 
     private void checkKickedOut() {
-        viewModel.getKickedOutState().as(ScopeBinder.bind(this)).subscribe(new ResultObserver<>(new BaseObserver<Object>() {
+        viewModel.loadConfig().as(ScopeBinder.bind(this)).subscribe(new ResultObserver<>(new BaseObserver<Object>() {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);

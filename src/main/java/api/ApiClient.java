@@ -1,0 +1,33 @@
+package api;
+
+import app.api.OcrApi;
+import app.api.VersionApi;
+import app.registry.DataSources;
+import app.registry.Repositories;
+import app.registry.Services;
+import datasource.LoginStore;
+import datasource.api.UserApi;
+
+/**
+ * The services the screens call.
+ */
+public final class ApiClient {
+    private ApiClient() {
+    }
+
+    public static VersionApi getAppService() {
+        return Repositories.getPrefsRepository();
+    }
+
+    public static UserApi getUserService() {
+        return Services.getAccountServices();
+    }
+
+    public static LoginStore getLocalCache() {
+        return DataSources.getMmkvSource();
+    }
+
+    public static OcrApi getService() {
+        return Repositories.getFileRepository();
+    }
+}
