@@ -1,7 +1,6 @@
 package com.md.cloud.mobile.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,10 +193,10 @@ public class MainActivityTest {
     public void kickedOutAccountIsLoggedOutOnAccept() {
         new SharedPrefs(RuntimeEnvironment.getApplication(), "security_prefs", Context.MODE_PRIVATE).edit()
                 .putString("password", "123456").commit();
-        TestObserver<?> elsewhere = new AccountApiClient(DataSources.getMmkvSource()) .create(UserApi.class)
+        TestObserver<?> elsewhere = new AccountApiClient(DataSources.getMmkvSource()).create(UserApi.class)
                 .login(new LoginRequestBody("zhangsan", "123456", "c", "s").build()).test();
         Wait.until(elsewhere::isTerminated);
-        // the other login's token went nowhere: the stored one is now the older
+        // the same account logs in again elsewhere, so the stored token is the older one
         MainActivity activity = start();
         Wait.until(() -> dialog(activity, NoticeFragmentDialog.class) != null);
         NoticeFragmentDialog kicked = (NoticeFragmentDialog) dialog(activity, NoticeFragmentDialog.class);
@@ -209,6 +208,5 @@ public class MainActivityTest {
         assertEquals("", new SharedPrefs(activity, "security_prefs", Context.MODE_PRIVATE).getString("password", "x"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getComponent() == null);
     }
 }
