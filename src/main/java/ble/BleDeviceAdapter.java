@@ -12,22 +12,22 @@ import java.util.List;
 
 import app.binding.FragmentItemBinding;
 
-import listener.OnDeviceClickListener;
+import listener.DeviceSelectListener;
 
 public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     public List<BleDevice> devices;
-    public final OnDeviceClickListener listener;
+    public final DeviceSelectListener listener;
 
-    public BleDeviceAdapter(OnDeviceClickListener onDeviceClickListener) {
+    public BleDeviceAdapter(DeviceSelectListener onDeviceClickListener) {
         this.listener = onDeviceClickListener;
     }
 
     private void onItemClicked(BindingViewHolder bindingViewHolder, View view) {
-        OnDeviceClickListener listener = this.listener;
+        DeviceSelectListener listener = this.listener;
         if (listener != null) {
             // Reads the device from the binding at click time, so the click reports whatever
             // device is currently bound.
-            listener.onDeviceClick(((FragmentItemBinding) bindingViewHolder.getBinding()).getDevice());
+            listener.onDeviceSelected(((FragmentItemBinding) bindingViewHolder.getBinding()).getDevice());
         }
     }
 

@@ -7,5 +7,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.cyletra.libloadingview.DataBinderMapperImpl());
         addMapper(new com.cyletra.libdownload.DataBinderMapperImpl());
+        addMapper(new com.cyletra.bulethoothdemoapplication.DataBinderMapperImpl());
     }
 }

@@ -30,7 +30,7 @@ public class PrintFragment extends Fragment {
         // without a selection.
         printEventViewModel.setPrinterAddress(selectDeviceViewModel.getSelectedDevice().getValue().getAddress());
         binding.setPrintEventViewModel(printEventViewModel);
-        binding.setSelectDeviceViewModel(selectDeviceViewModel);
+        binding.setViewmodel(selectDeviceViewModel);
         // Lets the layout's bound LiveData refresh while this fragment is active.
         binding.setLifecycleOwner(this);
         // Bus events are forwarded into the view model only while this fragment is at least

@@ -21,7 +21,7 @@ import app.binding.FragmentItemListBinding;
 import com.cyletra.bulethoothdemoapplication.model.BleDevice;
 import com.cyletra.bulethoothdemoapplication.viewmodel.SelectDeviceViewModel;
 
-import adapter.DeviceAdapter;
+import ble.BleDeviceAdapter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class SelectDeviceFragment extends Fragment {
         // Activity scope shares the device list and selection with the host and other fragments.
         selectDeviceViewModel = new ViewModelProvider(getActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(SelectDeviceViewModel.class);
         fragmentItemListBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
-        final DeviceAdapter deviceAdapter = new DeviceAdapter(listener);
+        final BleDeviceAdapter deviceAdapter = new BleDeviceAdapter(listener);
         fragmentItemListBinding.list.setAdapter(deviceAdapter);
         // Observed with the activity as owner, so each new view adds another observer that lasts
         // until the activity is destroyed.

@@ -22,7 +22,7 @@ import com.cyletra.bulethoothdemoapplication.model.BleDevice;
 import com.cyletra.bulethoothdemoapplication.viewmodel.PrintEventViewModel;
 import com.cyletra.bulethoothdemoapplication.viewmodel.SelectDeviceViewModel;
 
-import adapter.DeviceAdapter;
+import ble.BleDeviceAdapter;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class SelectDeviceFragmentDialog extends DialogFragment {
         // Null if the dialog was not built through newInstance.
         printEventViewModel.setPrintJson(getArguments().getString("KEY_PRINT_JSON"));
         fragmentItemListBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
-        final DeviceAdapter deviceAdapter = new DeviceAdapter(new DeviceSelectListener() {
+        final BleDeviceAdapter deviceAdapter = new BleDeviceAdapter(new DeviceSelectListener() {
             @Override
             public void onDeviceSelected(BleDevice bleDevice) {
                 // The address must be set before printStored() so the print goes to the chosen

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import bus.EventBus;
+import bus.LiveDataBus;
 import printing.BitmapUtils;
 import printing.PrinterConnection;
 import printing.TicketBuilder;
@@ -67,18 +67,18 @@ public abstract class BasePrinter implements Handler.Callback
                 switch (msg.arg1)
                 {
                     case 3:
-                        EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("连接成功，正在打印中..." , 1));
+                        LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("连接成功，正在打印中..." , 1));
                         printCount = 0;
                         printAll();
                         break;
                 }
                 break;
             case 5:
-                EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("蓝牙已断开连接" , 3));
+                LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("蓝牙已断开连接" , 3));
                 scheduleNextPage(true);
                 break;
             case 6:
-                EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("无法连接设备,请重启打印机后重试",99)); // 回调到UI显示的连接异常
+                LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("无法连接设备,请重启打印机后重试",99)); // 回调到UI显示的连接异常
                 break;
         }
 
@@ -94,10 +94,10 @@ public abstract class BasePrinter implements Handler.Callback
             public void run() {
                 if (connection == null) return;
                 connection.connect(connection.getDevice(getAddress()));
-                EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus(((printCount + 1) + ""), 0));
+                LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus(((printCount + 1) + ""), 0));
                 if (printCount == 5)
                 {
-                    EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("",100));
+                    LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("",100));
                     printCount = 0;
                     return;
                 }

@@ -3,7 +3,7 @@ package com.cyletra.bulethoothdemoapplication.utils.printer;
 import android.os.Handler;
 import android.os.Message;
 
-import bus.EventBus;
+import bus.LiveDataBus;
 import printing.AddressUtils;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public enum ShiftAndInformedPrinter implements Handler.Callback, BasePrinter.Pri
             printerTool.release();
         }
         printerTool = null;
-        EventBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("打印完成,正在断开连接..." , 2));  //回调到UI显示断开蓝牙链接通知
+        LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("打印完成,正在断开连接..." , 2));  //回调到UI显示断开蓝牙链接通知
         return false;
     }
 
