@@ -35,9 +35,9 @@ public class GpsUtils {
      */
     public static void requestLocationPermission(FragmentActivity activity) {
         new RxPermissions(activity)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .q(1L)
-                .n(permission -> handlePermissionResult(activity, permission));
+                .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .take(1L)
+                .subscribe(permission -> handlePermissionResult(activity, permission));
     }
 
     public static void handlePermissionResult(FragmentActivity activity, PermissionState permission) throws Throwable {

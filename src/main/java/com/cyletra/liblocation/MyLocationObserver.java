@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import bus.EventBus;
+import bus.LiveDataBus;
 
 /**
  * Ties location updates to a lifecycle owner: updates start on ON_CREATE and stop on ON_DESTROY.
@@ -73,7 +73,7 @@ public class MyLocationObserver implements LifecycleObserver {
             Log.i(LOG_TAG, location.toString());
             // Every fix, from either provider, is published on the "LOCATION_KEY" channel;
             // subscribers get the latest value only.
-            EventBus.getInstance().getChannel("LOCATION_KEY", Location.class).setValue(location);
+            LiveDataBus.get().with("LOCATION_KEY", Location.class).setValue(location);
         }
 
         @Override

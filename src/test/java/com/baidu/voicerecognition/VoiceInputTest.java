@@ -1,0 +1,54 @@
+package com.baidu.voicerecognition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.baidu.speech.EventManagerFactory;
+import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
+import com.baidu.voicerecognition.android.viewmodel.ASRUIViewModel;
+import com.md.chinacpc.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import testing.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputTest {
+
+    private static String recognize(ASRUIViewModel viewModel, Fragment fragment, boolean cancel) {
+        viewModel.startDialog(fragment);
+        ShadowActivity.IntentForResult request = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(BaiduASRDigitalDialog.class.getName(), request.intent.getComponent().getClassName());
+        BaiduASRDigitalDialog dialog = Robolectric.buildActivity(BaiduASRDigitalDialog.class, request.intent).setup().get();
+        if (cancel) {
+            dialog.findViewById(R.id.btn_asr_cancel).performClick();
+        }
+        Wait.until(dialog::isFinishing);
+        return viewModel.handleActivityResult(7899, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+
+    @Test
+    public void voiceInputReturnsWhatWasHeardAndCancelReturnsNoResult() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "voice").commitNow();
+        ASRUIViewModel viewModel = new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(ASRUIViewModel.class);
+        viewModel.initRecognizer(activity);
+        fragment.getLifecycle().addObserver(viewModel);
+
+        EventManagerFactory.hear("明天上午查房");
+        assertEquals("明天上午查房", recognize(viewModel, fragment, false));
+
+        EventManagerFactory.hear("不会被用到");
+        assertEquals("没有结果", recognize(viewModel, fragment, true));
+    }
+}
