@@ -25,7 +25,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's back-end server, which is not available here: a small HTTP server on
- * loopback serving the calls of the datasource.api interfaces from stubs/backend/data.json.
+ * loopback serving the calls of the datasource.api interfaces from stubs/backend/data.json, and
+ * the web pages the app opens (pages/NAME.html, one page made from stubs/backend/page.html).
  * Every answer is the ApiResponse envelope {code, message, result}; code "0" is success.
  * It listens on the port of the "server.url" setting, or on a free one that it then writes into
  * that setting.
@@ -81,6 +82,12 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
+                return;
+            }
+            if (path.startsWith("/pages/")) {
+                String name = path.substring("/pages/".length()).replace(".html", "");
+                String page = new String(Files.readAllBytes(new File(DATA_DIR, "page.html").toPath()), StandardCharsets.UTF_8);
+                send(exchange, 200, "text/html; charset=utf-8", page.replace("{{name}}", name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject body = readBody(exchange);

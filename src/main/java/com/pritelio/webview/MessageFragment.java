@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.Observer;
 
-import bridge.JsBridgeWebViewClient;
+import bridge.BridgeViewClient;
 import bridge.JsCallback;
 import bridge.JsHandler;
 
@@ -45,13 +45,13 @@ import constant.WebConstants;
 import java.io.File;
 import java.util.UUID;
 
-import m.a_2;
+import bus.LiveDataBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.NetworkTypeUtil;
-import util.SecurePreferences;
+import prefs.SharedPrefs;
 
 import websocket.WebSocketFactory;
 
@@ -68,14 +68,14 @@ public class MessageFragment extends UIFragment {
     public int fileChooserRequestCode = 1;
     public String cameraImagePath = "";
 
-    public SecurePreferences prefs;
+    public SharedPrefs prefs;
 
     public OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
-            webView.b("onReturnGesture", "", new JsCallback() {
+            webView.callHandler("onReturnGesture", "", new JsCallback() {
                 @Override
-                public void onCallBack(String data) {
+                public void respond(String data) {
 
                 }
             });
@@ -125,7 +125,7 @@ public class MessageFragment extends UIFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        prefs = new SecurePreferences(getActivity(), "security_prefs", Context.MODE_PRIVATE);
+        prefs = new SharedPrefs(getActivity(), "security_prefs", Context.MODE_PRIVATE);
         prefs.edit();
         prefs.getString("password", "");
         prefs.getString("loginname", "");
@@ -140,29 +140,29 @@ public class MessageFragment extends UIFragment {
         webView.addJavascriptInterface(new WebSocketFactory(new Handler(), webView), "WebSocketFactory");
 
         //注册 finish 页面
-        webView.k("finishPager", new JsHandler() {
+        webView.registerHandler("finishPager", new JsHandler() {
             @Override
             public void handle(String data, JsCallback function) {
                 requireActivity().finish();
             }
         });
         //注册接受网络状态接口
-        a_2.a().b("KEY_NETWORKCHANGE", int.class).observe(this, new Observer<Integer>() {
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 Log.d("aruba", "NetWorkReceiver:" + integer);
-                webView.b("getNetworkState", String.valueOf(integer), new JsCallback() {
+                webView.callHandler("getNetworkState", String.valueOf(integer), new JsCallback() {
 
                     @Override
-                    public void onCallBack(String data) {
+                    public void respond(String data) {
 
                     }
                 });
             }
         });
         //页面刚启动，发送网络网络消息
-        a_2.a().b("KEY_NETWORKCHANGE", int.class).postValue(NetworkTypeUtil.getNetworkType(getActivity()));
-        webView.k("openLink", new JsHandler() {
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).postValue(NetworkTypeUtil.getNetworkType(getActivity()));
+        webView.registerHandler("openLink", new JsHandler() {
 
             @Override
             public void handle(String data, JsCallback function) {
@@ -189,8 +189,8 @@ public class MessageFragment extends UIFragment {
             webView.destroy();
             webView = null;
         }
-        if (de.greenrobot.event.EventBus.getDefault().g(this)) {
-            de.greenrobot.event.EventBus.getDefault().t(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -253,7 +253,7 @@ public class MessageFragment extends UIFragment {
         return UUID.randomUUID().toString();
     }
 
-    public class MessageWebViewClient extends JsBridgeWebViewClient {
+    public class MessageWebViewClient extends BridgeViewClient {
 
         public MessageWebViewClient(BridgeWebView webView) {
             super(webView);
@@ -329,7 +329,7 @@ public class MessageFragment extends UIFragment {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            setPageTitle(title);
+            setTitle(title);
         }
 
         @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pritelio.R;
 
 /**
- * The web container: shows the page at the "url" extra.
+ * The web container: WebFragment showing the page at the "url" extra.
  */
 public class WebActivity extends AppCompatActivity {
 
@@ -41,6 +41,11 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         if (getSupportActionBar() != null && !getIntent().getBooleanExtra("toolbar", false)) {
             getSupportActionBar().hide();
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_web, new WebFragment())
+                    .commit();
         }
     }
 }

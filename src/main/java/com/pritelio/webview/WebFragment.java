@@ -70,19 +70,20 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import provider.FileProviderUtil;
-import data.ApiClient;
+import api.ApiClient;
 import data.UserManager;
 import utils.FileUtils;
-import utils.KeyboardUtils;
-import utils.NetworkTypeUtil;
-import utils.SecurePrefs;
+import com.md.libbaseui.common.util.KeyboardUtils;
+import util.NetworkTypeUtil;
+import prefs.SharedPrefs;
 import bus.LiveDataBus;
+import com.cyletra.libbase.network.NetWorkReceiverLifeObserve;
 import token.TokenStore;
-import rxlife.RxLifecycleUtil;
+import rxscope.ScopeBinder;
 import session.SessionManager;
 import app.AppNavigator;
-import subscriber.ResponseSubscriber;
-import callback.ResultCallback;
+import rxobserver.ResultObserver;
+import callback.BaseObserver;
 import toast.MessageToaster;
 
 import java.io.File;
@@ -114,8 +115,8 @@ public class WebFragment extends UIFragment {
     public boolean showingErrorPage = false;
 
     public JsCallback jsCallback;
-    public SecurePrefs prefs;
-    public SecurePrefs.Editor prefsEditor;
+    public SharedPrefs prefs;
+    public SharedPrefs.Editor prefsEditor;
     public ASRUIViewModel voiceViewModel;
     public OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
@@ -190,13 +191,13 @@ public class WebFragment extends UIFragment {
 
     public final void initVoiceInput() {
         voiceViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(ASRUIViewModel.class);
-        voiceViewModel.g(getActivity());
+        voiceViewModel.initRecognizer(getActivity());
         getLifecycle().addObserver(voiceViewModel);
     }
 
     public final void startVoiceInput() {
         if (voiceViewModel != null) {
-            voiceViewModel.i(WebFragment.this);
+            voiceViewModel.startDialog(WebFragment.this);
         }
     }
 
@@ -218,7 +219,7 @@ public class WebFragment extends UIFragment {
     }
 
     public final void startImageCrop(Uri uri) {
-        CropImage.activity(uri).d(0.0F).c("完成").start(this.getActivity(), this);
+        CropImage.activity(uri).setInitialCropWindowPaddingRatio(0.0F).setCropMenuCropButtonTitle("完成").start(this.getActivity(), this);
     }
 
     public final Intent createImageChooserIntent() {
@@ -307,7 +308,7 @@ public class WebFragment extends UIFragment {
                 uploadCallback = null;
             }
         } else if (requestCode == 7899) {
-            String result = voiceViewModel.h(requestCode, resultCode, intent);
+            String result = voiceViewModel.handleActivityResult(requestCode, resultCode, intent);
             String jsonResult = String.format("{\"result\":%s}", JSONObject.quote(String.valueOf(result)));
             webView.callHandler("onVoiceInputEnd", jsonResult, new JsCallback() {
                 @Override
@@ -323,14 +324,14 @@ public class WebFragment extends UIFragment {
                     return;
                 }
                 if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(new Uri[]{result.g()});
+                    uploadCallback.onReceiveValue(new Uri[]{result.getUri()});
                 }
 
 
-                File file = new File(FileUtils.getFilePath(requireContext(), result.g()));
+                File file = new File(FileUtils.getFilePath(requireContext(), result.getUri()));
                 //压缩图片
                 Luban.with(requireContext())
-                        .h(500)
+                        .ignoreBy(500)
                         .load(file)
                         .setCompressListener(new OnCompressListener() {
                             @Override
@@ -352,7 +353,7 @@ public class WebFragment extends UIFragment {
                             public void onError(Throwable e) {
                             }
                         })
-                        .i();
+                        .launch();
             } else {
                 if (uploadCallback != null) {
                     uploadCallback.onReceiveValue(new Uri[0]);
@@ -564,7 +565,7 @@ public class WebFragment extends UIFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.prefs = new SecurePrefs(getActivity(), "security_prefs", Context.MODE_PRIVATE);
+        this.prefs = new SharedPrefs(getActivity(), "security_prefs", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         prefs.getString("password", "");
         prefs.getString("loginname", "");
@@ -593,7 +594,7 @@ public class WebFragment extends UIFragment {
                     if (Build.VERSION.SDK_INT >= 21) {
                         if (!TextUtils.isEmpty(content)) {
                             if(TtsUtils.initialized){
-                                TtsUtils.speak2(content, repeat);
+                                TtsUtils.speakRepeat(content, repeat);
                             }else{
                                 MessageToaster.show(getActivity(), "语音播报初始化失败，播放失败...");
                             }
@@ -616,7 +617,7 @@ public class WebFragment extends UIFragment {
                 dialogFragment.show(getActivity().getSupportFragmentManager(), "print");
             }
         });
-        LiveDataBus.getInstance().getLiveData(PrinterStatus.EVENT_KEY, PrinterStatus.class).observe(this, new Observer<PrinterStatus>() {
+        LiveDataBus.get().with(PrinterStatus.EVENT_KEY, PrinterStatus.class).observe(this, new Observer<PrinterStatus>() {
             @Override
             public void onChanged(PrinterStatus printerStatus) {
                 webView.callHandler("printInfoResult", new Gson().toJson(printerStatus, PrinterStatus.class), new JsCallback() {
@@ -683,8 +684,8 @@ public class WebFragment extends UIFragment {
                         types[i] = (String) json.getJSONArray("type").get(i);
                     }
                     if (Arrays.asList(types).contains("1") || Arrays.asList(types).contains("2") || Arrays.asList(types).contains("3")) {
-                        new RxPermissions(getActivity()).n(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                                .q(1L).n(permission -> {
+                        new RxPermissions(getActivity()).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                                .take(1L).subscribe(permission -> {
                                     if (permission.granted) {
                                         Intent intent = new Intent(requireContext(), ScannerActivity.class);
                                         intent.putExtra("type", types);
@@ -704,7 +705,7 @@ public class WebFragment extends UIFragment {
             }
         });
 
-        LiveDataBus.getInstance().getLiveData("KEY_NETWORKCHANGE", int.class).observe(this, new Observer<Integer>() {
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 Log.d("aruba", "NetWorkReceiver:" + integer);
@@ -716,7 +717,8 @@ public class WebFragment extends UIFragment {
                 });
             }
         });
-        LiveDataBus.getInstance().getLiveData("KEY_NETWORKCHANGE", int.class).postValue(NetworkTypeUtil.getNetworkType(getActivity()));
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).postValue(NetworkTypeUtil.getNetworkType(getActivity()));
+        getLifecycle().addObserver(new NetWorkReceiverLifeObserve(requireContext()));
 
         webView.registerHandler("startGPS", new JsHandler() {
             @Override
@@ -731,7 +733,7 @@ public class WebFragment extends UIFragment {
             }
         });
 
-        LiveDataBus.getInstance().getLiveData("LOCATION_KEY", Location.class).observe(this, new Observer<Location>() {
+        LiveDataBus.get().with("LOCATION_KEY", Location.class).observe(this, new Observer<Location>() {
             @Override
             public void onChanged(Location location) {
                 JSONObject json = new JSONObject();
@@ -866,7 +868,7 @@ public class WebFragment extends UIFragment {
     public void recognizeCard(String path, int type, String cardJson) {
         String image = "data:image/" + path.substring(path.lastIndexOf(".") + 1, path.length()) + ";base64," + BitmapUtilsCamera.bitmapToBase64Myself(path);
         if (type == 2) {
-            ApiClient.getService().recognizeIdCard(new RecognizeIDCardReqBody("ocrsfz", image)).as(RxLifecycleUtil.<String>bind(getActivity())).subscribe(new ResponseSubscriber<>(new ResultCallback<String>() {
+            ApiClient.getService().recognizeIdCard(new RecognizeIDCardReqBody("ocrsfz", image)).as(ScopeBinder.<String>bind(getActivity())).subscribe(new ResultObserver<>(new BaseObserver<String>() {
                 @Override
                 public void onSuccess(String data) {
                     super.onSuccess(data);
@@ -896,7 +898,7 @@ public class WebFragment extends UIFragment {
                 }
             }));
         } else if (type == 3) {
-            ApiClient.getService().recognizeCarteVitale(new RecognizeCarteVitaleReqBody("ocrsbk", image)).as(RxLifecycleUtil.<String>bind(getActivity())).subscribe(new ResponseSubscriber<>(new ResultCallback<String>() {
+            ApiClient.getService().recognizeCarteVitale(new RecognizeCarteVitaleReqBody("ocrsbk", image)).as(ScopeBinder.<String>bind(getActivity())).subscribe(new ResultObserver<>(new BaseObserver<String>() {
                 @Override
                 public void onSuccess(String data) {
                     super.onSuccess(data);

@@ -65,6 +65,8 @@ public class PrintingTest {
         shadowOf(bonded).setName("小票打印机");
         shadowOf(adapter).setBondedDevices(Collections.singleton(bonded));
         LiveDataBus.get().with(PrinterStatus.EVENT_KEY, PrinterStatus.class).observeForever(recorder);
+        // the bus hands a new observer the last status there was; only this test's count
+        statuses.clear();
     }
 
     @After

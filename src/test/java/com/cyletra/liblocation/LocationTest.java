@@ -46,14 +46,14 @@ public class LocationTest {
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(GpsService.class.getName(), started.getComponent().getClassName());
 
-        LiveDataBus.get().with("LOCATION_KEY", Location.class).setValue(null);
         ServiceController<GpsService> service = Robolectric.buildService(GpsService.class, started).create();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9042);
         fix.setLongitude(116.4074);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        Wait.until(() -> LiveDataBus.get().with("LOCATION_KEY", Location.class).getValue() != null);
+        Wait.until(() -> LiveDataBus.get().with("LOCATION_KEY", Location.class).getValue() != null
+                && LiveDataBus.get().with("LOCATION_KEY", Location.class).getValue().getLatitude() == 39.9042);
         Location posted = LiveDataBus.get().with("LOCATION_KEY", Location.class).getValue();
         assertEquals(39.9042, posted.getLatitude(), 1e-9);
         assertEquals(116.4074, posted.getLongitude(), 1e-9);

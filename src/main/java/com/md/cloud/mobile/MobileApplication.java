@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.md.cloud.mobile.login.LoginActivity;
 import com.md.cloud.mobile.main.MainActivity;
 import com.md.libbaseui.common.util.ContextUtils;
+import com.md.libbaseui.common.util.TtsUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.AppNavigator;
@@ -18,6 +19,7 @@ public class MobileApplication extends Application implements AppNavigator {
         super.onCreate();
         ContextUtils.init(this);
         MMKV.initialize(this);
+        TtsUtils.init(this);
     }
 
     @Override

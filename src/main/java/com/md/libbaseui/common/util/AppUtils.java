@@ -12,6 +12,10 @@ import java.util.List;
  */
 public final class AppUtils {
 
+    public static Context getContext() {
+        return ContextUtils.getApp();
+    }
+
     public static void exitApp() {
         cleanUp();
         // Cleanup runs first because System.exit ends the process and nothing after it runs.
