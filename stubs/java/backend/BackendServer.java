@@ -26,7 +26,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's back-end server, which is not available here: a small HTTP server on
  * loopback serving the calls of the datasource.api interfaces from stubs/backend/data.json, and
- * the web pages the app opens (pages/NAME.html, one page made from stubs/backend/page.html).
+ * the web pages the app opens (pages/NAME.html, one page made from stubs/backend/page.html), and
+ * the IM file server (files/upload, then files/NAME).
  * Every answer is the ApiResponse envelope {code, message, result}; code "0" is success.
  * It listens on the port of the "server.url" setting, or on a free one that it then writes into
  * that setting.
@@ -44,6 +45,8 @@ public final class BackendServer {
     private final Map<String, String> latestTokens = new HashMap<>();
     /** login name -> password, changed by updateAccount */
     private final Map<String, String> passwords = new HashMap<>();
+    /** files uploaded to the file server, by the name they are served under */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(new File(DATA_DIR, "data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -80,6 +83,10 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/files/upload")) {
+                upload(exchange);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
                 return;
@@ -226,7 +233,43 @@ public final class BackendServer {
         send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The file server: takes the first file of a multipart upload and answers {"url": ...} where it
+     * can be fetched again; an empty file is refused.
+     */
+    private void upload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int headerStart = text.indexOf(boundary) + boundary.length();
+        int dataStart = text.indexOf("\r\n\r\n", headerStart) + 4;
+        int dataEnd = text.indexOf("\r\n" + boundary, dataStart);
+        String headers = text.substring(headerStart, dataStart);
+        int nameAt = headers.indexOf("filename=\"") + "filename=\"".length();
+        String fileName = headers.substring(nameAt, headers.indexOf('"', nameAt));
+        if (dataEnd <= dataStart) {
+            send(exchange, 400, "application/json; charset=utf-8", "{\"code\":\"1\",\"message\":\"文件为空\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = UUID.randomUUID() + "-" + fileName;
+        synchronized (uploads) {
+            uploads.put(name, java.util.Arrays.copyOfRange(body, dataStart, dataEnd));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", baseUrl + "files/" + name);
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] uploaded;
+        synchronized (uploads) {
+            uploaded = uploads.get(name);
+        }
+        if (uploaded != null) {
+            send(exchange, 200, "application/octet-stream", uploaded);
+            return;
+        }
         File file = new File(new File(DATA_DIR, "files"), name);
         if (name.contains("/") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

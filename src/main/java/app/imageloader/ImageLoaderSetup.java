@@ -15,7 +15,7 @@ import diskcache.UnlimitedDiskCache;
 import files.FileUtils;
 import memorycache.LruMemoryCache;
 import naming.HashCodeFileNameGenerator;
-import util.Logger;
+import com.im.lib.utils.Logger;
 import util.StringPool;
 
 /**

@@ -1,12 +1,17 @@
 package com.im.lib.manager;
 
+import com.im.lib.event.LoginEvent;
+import com.md.cloud.business.bean.LoginInfo;
+
+import app.registry.DataSources;
+import de.greenrobot.event.EventBus;
+
 /**
- * The IM account's login state.
+ * The IM account's login: the IM id of the user logged in to the app.
  */
 public class IMLoginManager extends IMManager {
     private static final IMLoginManager INSTANCE = new IMLoginManager();
 
-    private int loginId;
     private boolean kickedOut;
 
     public static IMLoginManager instance() {
@@ -14,7 +19,8 @@ public class IMLoginManager extends IMManager {
     }
 
     public int getLoginId() {
-        return loginId;
+        LoginInfo loginInfo = DataSources.getMmkvSource().getLoginInfo();
+        return loginInfo == null ? 0 : loginInfo.getLoginUser().imUserId;
     }
 
     public void setKickedOut(boolean kickedOut) {
@@ -22,12 +28,11 @@ public class IMLoginManager extends IMManager {
     }
 
     public void logOut() {
-        loginId = 0;
+        EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
     }
 
     @Override
     public void reset() {
-        loginId = 0;
         kickedOut = false;
     }
 

@@ -104,7 +104,7 @@ public class IMService extends Service {
         // The service stays registered on the bus, so the next LoginEvent still reaches it after
         // logout.
         resetManagers();
-        EventBus.getDefault().r();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
@@ -166,7 +166,7 @@ public class IMService extends Service {
     }
 
     private void unregisterEventBus() {
-        EventBus.getDefault().r();
+        EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.im.lib.service.IMService;
 import com.md.cloud.mobile.login.LoginActivity;
 import com.md.cloud.mobile.main.MainActivity;
 import com.md.libbaseui.common.util.ContextUtils;
@@ -20,6 +21,7 @@ public class MobileApplication extends Application implements AppNavigator {
         ContextUtils.init(this);
         MMKV.initialize(this);
         TtsUtils.init(this);
+        startService(new Intent(this, IMService.class));
     }
 
     @Override
