@@ -35,6 +35,8 @@ public class LocationTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // what the app itself started (its IM service) is not this test's
+        shadowOf(activity).clearStartedServices();
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -182,6 +182,7 @@ public class WebFragmentTest {
         call("isLocationEnable", "", "page_3");
         assertEquals("1", toPage().getString("responseData"));
 
+        shadowOf(activity).clearStartedServices();
         call("startGPS", "", null);
         Wait.until(() -> shadowOf(activity).peekNextStartedService() != null);
         assertEquals(GpsService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
