@@ -2,7 +2,7 @@ package app.thread;
 
 import androidx.annotation.RestrictTo;
 
-import scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -70,6 +70,14 @@ public class ItemClickSupport implements LifecycleEventObserver {
         }
     };
 
+    /**
+     * The helper of this RecyclerView, made on first use.
+     */
+    public static ItemClickSupport addTo(RecyclerView recyclerView) {
+        ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
+        return support != null ? support : new ItemClickSupport(recyclerView);
+    }
+
     private ItemClickSupport(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         // The tag lets the RecyclerView find this helper; unbind clears it.
