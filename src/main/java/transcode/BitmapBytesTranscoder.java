@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import app.option.Options;
 
-import app.resource.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 

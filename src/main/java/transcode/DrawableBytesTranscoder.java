@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import app.drawable.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.option.Options;
 

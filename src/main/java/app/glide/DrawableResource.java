@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
 
-import frames.FrameDrawable;
-import util.Preconditions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Glide resource around one drawable. Subclasses supply the resource class, the size and
@@ -45,8 +45,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
         // Drawables of other types get no warm-up.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof FrameDrawable) {
-            ((FrameDrawable) drawable).getFrame().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

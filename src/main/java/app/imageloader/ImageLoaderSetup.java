@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.io.File;
 import java.util.HashMap;
 
-import diskcache.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import files.FileUtils;
-import memorycache.LruMemoryCache;
-import naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.im.lib.utils.Logger;
 import util.StringPool;
 
@@ -48,14 +48,14 @@ public class ImageLoaderSetup {
             // newest first.
             config = new ImageLoaderConfiguration.Builder(context)
                     .memoryCacheExtraOptions(metrics.widthPixels, metrics.heightPixels)
-                    .D(3)
-                    .A(new LruMemoryCache(cacheSize))//内存缓存
-                    .x(new HashCodeFileNameGenerator())//以URL哈希码保存缓存文件名
+                    .threadPoolSize(3)
+                    .memoryCache(new LruMemoryCache(cacheSize))//内存缓存
+                    .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())//以URL哈希码保存缓存文件名
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .v(metrics.widthPixels, metrics.heightPixels, null)
-                    .u(new UnlimitedDiskCache(cacheDir, reserveCacheDir, new HashCodeFileNameGenerator()))
-                    .y(1024 * 1024 * 1024)
-                    .w(1000)
+                    .diskCacheExtraOptions(metrics.widthPixels, metrics.heightPixels, null)
+                    .diskCache(new UnlimitedDiskCache(cacheDir, reserveCacheDir, new HashCodeFileNameGenerator()))
+                    .diskCacheSize(1024 * 1024 * 1024)
+                    .diskCacheFileCount(1000)
                     .build();
             imageLoaderConfig = config;
             imageLoader = ImageLoader.getInstance();

@@ -3,17 +3,18 @@ package app.option;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.CustomArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Map from option to value. Digest, equality and hash cover only entries put explicitly, never
  * option defaults.
  */
 public final class Options implements Key {
-    public final ArrayMap<Option<?>, Object> values = new CustomArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
    public static <T> void updateEntry(
@@ -42,7 +43,7 @@ public final class Options implements Key {
 
     public void putAll(@NonNull Options other) {
         // Entries from other replace entries here with the same key.
-        values.putAll(other.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     @SuppressWarnings("unchecked")

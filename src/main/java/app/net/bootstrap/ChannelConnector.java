@@ -6,9 +6,9 @@ import java.util.Objects;
 import org.jboss.netty.channel.ChannelPipelineException;
 
 import channel.BootstrapConfig;
-import channel.Channel;
-import channel.ChannelFuture;
-import channel.ChannelPipeline;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelPipeline;
 
 /**
  * Opens one client channel per connect call, configured with the options held by this bootstrap.

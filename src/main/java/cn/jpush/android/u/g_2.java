@@ -27,7 +27,7 @@ public class g_2 {
 		double result = latTerm + Math.cos(lat1 * 2) * Math.cos(lat2 * 2) * lonTerm;
 		result = Math.asin(Math.sqrt(result));
 		result *= 12756274.0D;
-		return Math.round((result * 10000)) / 10000;
+		return Math.round((result * 10000)) / 10000.0;
 	}
 
 	public static String a(Collection<String> params, String delimiter) {

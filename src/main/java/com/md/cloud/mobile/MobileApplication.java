@@ -12,6 +12,7 @@ import com.md.libbaseui.common.util.TtsUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.AppNavigator;
+import app.imageloader.ImageLoaderSetup;
 
 public class MobileApplication extends Application implements AppNavigator {
 
@@ -21,6 +22,7 @@ public class MobileApplication extends Application implements AppNavigator {
         ContextUtils.init(this);
         MMKV.initialize(this);
         TtsUtils.init(this);
+        ImageLoaderSetup.init(this);
         startService(new Intent(this, IMService.class));
     }
 

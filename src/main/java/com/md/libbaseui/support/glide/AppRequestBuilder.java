@@ -38,10 +38,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> q0(@Nullable Object model) {
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // Model may be null; it is passed on unchecked, so how null is handled depends entirely on
         // the superclass.
-        return (AppRequestBuilder<TranscodeType>) super.q0(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
 
@@ -53,29 +53,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestBuilder<TranscodeType> J() {
-        return (AppRequestBuilder<TranscodeType>) super.J();
-    }
 
 
-
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestBuilder<TranscodeType> K() {
-        return (AppRequestBuilder<TranscodeType>) super.K();
-    }
-
-
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestBuilder<TranscodeType> L() {
-        return (AppRequestBuilder<TranscodeType>) super.L();
-    }
 
     /**
      * Square size shortcut: one value is given to super.O, which is expected to use it for both
@@ -86,7 +65,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public AppRequestBuilder<TranscodeType> overrideSize(int size) {
         // Calls O directly because this class does not override it; going through super keeps the
         // call from being redirected by a subclass override.
-        return (AppRequestBuilder<TranscodeType>) super.O(size);
+        return (AppRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @CheckResult
@@ -127,30 +106,23 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> X(boolean skipMemoryCache) {
-        return (AppRequestBuilder<TranscodeType>) super.X(skipMemoryCache);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> Z(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.Z(transformation);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestBuilder<TranscodeType> c0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.c0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> d0(@Nullable RequestListener<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         // The listener may be null and is passed on unchecked.
-        return (AppRequestBuilder<TranscodeType>) super.d0(requestListener);
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override

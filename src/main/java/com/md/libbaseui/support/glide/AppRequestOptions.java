@@ -37,39 +37,6 @@ public final class AppRequestOptions extends RequestOptions {
         return (AppRequestOptions) super.apply(other);
     }
 
-    @NonNull
-    @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
-    }
-
-    @NonNull
-    @Override
-    public AppRequestOptions I() {
-        return (AppRequestOptions) super.I();
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public AppRequestOptions J() {
-        return (AppRequestOptions) super.J();
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public AppRequestOptions K() {
-        return (AppRequestOptions) super.K();
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public AppRequestOptions L() {
-        return (AppRequestOptions) super.L();
-    }
-
     @CheckResult
     @Override
     @NonNull
@@ -109,25 +76,18 @@ public final class AppRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions X(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.X(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions Z(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.Z(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
 
-
-    @CheckResult
-    @Override
-    @NonNull
-    public AppRequestOptions c0(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.c0(isTransformationRequired);
-    }
 
     @CheckResult
     @Override
