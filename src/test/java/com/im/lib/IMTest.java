@@ -10,9 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.im.lib.db.DBInterface;
 import com.im.lib.db.entity.MessageEntity;
 import com.im.lib.db.entity.PeerEntity;
 import com.im.lib.db.entity.UserEntity;
@@ -21,7 +22,6 @@ import com.im.lib.entity.TextMessage;
 import com.im.lib.entity.attachment.FileAttachment;
 import com.im.lib.entity.attachment.LinkAttachment;
 import com.im.lib.entity.attachment.MsgAttachmentType;
-import com.im.lib.event.LoginEvent;
 import com.im.lib.event.MessageEvent;
 import com.im.lib.event.PriorityEvent;
 import com.im.lib.manager.IMAccountDataManager;
@@ -33,9 +33,8 @@ import com.im.lib.manager.IMUnreadMsgManager;
 import com.im.lib.service.FileDownloadOfMessageService;
 import com.im.lib.service.FileUploadOfMessageService;
 import com.im.lib.service.IMService;
-import com.md.cloud.business.bean.LoginInfo;
-import com.md.cloud.business.datasource.entity.AccessToken;
-import com.md.cloud.business.datasource.entity.LoginUser;
+import com.md.chinacpc.mobile.R;
+import com.md.cloud.mobile.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.registry.DataSources;
 import backend.BackendServer;
 import de.greenrobot.event.EventBus;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMTest {
@@ -70,18 +69,35 @@ public class IMTest {
         }
     }
 
+    private Intent imService;
+    private ServiceController<IMService> controller;
+
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
         context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(events);
         // the app starts its IM service when it starts
-        assertEquals(IMService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        imService = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(IMService.class.getName(), imService.getComponent().getClassName());
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    /** Runs the IM service the app started, then logs in on the login screen. */
+    private void startServiceAndLogin(String account, String password) {
+        controller = Robolectric.buildService(IMService.class, imService).create().startCommand(0, 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Wait.until(login::isFinishing);
     }
 
     private File file(String name, byte[] bytes) throws Exception {
@@ -110,14 +126,8 @@ public class IMTest {
 
     @Test
     public void serviceStartsManagersOpensTheAccountOnLoginAndResetsOnLogout() {
-        LoginUser user = new LoginUser();
-        user.id = "u1001";
-        user.imUserId = 1001;
-        DataSources.getMmkvSource().saveLoginInfo(new LoginInfo(user, new Gson().fromJson("{\"expireTime\":\"2099/01/01 00:00:00\"}", AccessToken.class)));
-        ServiceController<IMService> controller = Robolectric.buildService(IMService.class).create().startCommand(0, 1);
+        startServiceAndLogin("zhangsan", "123456");
         assertSame(context, controller.get().getLoginManager().ctx);
-
-        EventBus.getDefault().post(LoginEvent.LOGIN_OK);
         assertTrue(context.getDatabasePath("im_1001.db").exists());
         assertEquals(IMAccountDataManager.LoginState.NORMAL_LOGIN, IMContactManager.instance().getLoginState());
         assertTrue(IMMessageManager.instance().isLoggedIn());
@@ -131,7 +141,6 @@ public class IMTest {
         assertEquals(IMAccountDataManager.LoginState.NONE, IMContactManager.instance().getLoginState());
         assertFalse(IMMessageManager.instance().isLoggedIn());
         assertTrue(IMUnreadMsgManager.instance().getUnread().isEmpty());
-        controller.destroy();
     }
 
     @Test
@@ -157,8 +166,8 @@ public class IMTest {
     }
 
     @Test
-    public void fileMessageDownloadsToItsPathOrEndsFailed() throws Exception {
-        DBInterface.instance().initDbHelp(context, 1001);
+    public void fileMessageDownloadsToItsPathAndTheAccountsStoreOrEndsFailed() throws Exception {
+        startServiceAndLogin("lisi", "abcdef");
         FileAttachment attachment = new FileAttachment();
         attachment.setUrl(BackendServer.start().getBaseUrl() + "files/mobile-320.apk");
         File saved = new File(context.getFilesDir(), "mobile-320.apk");
@@ -171,7 +180,11 @@ public class IMTest {
         assertEquals(21, ((FileAttachment) done.getAttachment()).getStatus());
         assertEquals(saved.getAbsolutePath(), ((FileAttachment) done.getAttachment()).getPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/mobile-320.apk").toPath()), Files.readAllBytes(saved.toPath()));
-        assertNotNull(done.getId());
+        try (SQLiteDatabase store = SQLiteDatabase.openDatabase(context.getDatabasePath("im_1002.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor row = store.rawQuery("SELECT content FROM message WHERE id = ?", new String[]{String.valueOf(done.getId())})) {
+            assertTrue(row.moveToFirst());
+            assertEquals(done.getContent(), row.getString(0));
+        }
 
         events.received.clear();
         attachment.setUrl(BackendServer.start().getBaseUrl() + "files/missing.apk");

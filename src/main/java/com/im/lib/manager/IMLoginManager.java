@@ -27,6 +27,13 @@ public class IMLoginManager extends IMManager {
         this.kickedOut = kickedOut;
     }
 
+    /**
+     * The app's login succeeded: the IM side logs the same account in.
+     */
+    public void login() {
+        EventBus.getDefault().post(LoginEvent.LOGIN_OK);
+    }
+
     public void logOut() {
         EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
     }

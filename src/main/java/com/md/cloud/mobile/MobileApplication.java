@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.im.lib.manager.IMLoginManager;
 import com.im.lib.service.IMService;
 import com.md.cloud.mobile.login.LoginActivity;
 import com.md.cloud.mobile.main.MainActivity;
@@ -28,6 +29,7 @@ public class MobileApplication extends Application implements AppNavigator {
 
     @Override
     public void onLoginSuccess(Context context) {
+        IMLoginManager.instance().login();
         openPageOne(context);
     }
 
