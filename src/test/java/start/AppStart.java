@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         JsonObject account = BackendServer.start().getData().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        // Android runs the service that the app starts (its IM service)
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
         Activity login = launch();
         show(login, "login");
 

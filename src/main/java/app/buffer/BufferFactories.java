@@ -3,30 +3,22 @@ package app.buffer;
 import java.nio.ByteOrder;
 
 /**
- * The buffer factory of each byte order: heap buffers that grow as they are written.
+ * The heap buffer factory that HeapByteBuf.factory() hands out. Heap buffers hold their values
+ * big-endian, so they are made in that order only.
  */
 public final class BufferFactories {
-    private static final BufferFactory BIG_ENDIAN = new HeapBufferFactory(ByteOrder.BIG_ENDIAN);
-    private static final BufferFactory LITTLE_ENDIAN = new HeapBufferFactory(ByteOrder.LITTLE_ENDIAN);
-
     private BufferFactories() {
     }
 
     public static BufferFactory of(ByteOrder order) {
-        return order == ByteOrder.BIG_ENDIAN ? BIG_ENDIAN : LITTLE_ENDIAN;
-    }
-
-    private static final class HeapBufferFactory extends AbstractBufferFactory {
-        HeapBufferFactory(ByteOrder order) {
-            super(order);
-        }
-
-        /**
-         * Heap buffers hold their values big-endian whatever order is asked for.
-         */
-        @Override
-        public ByteBuf bufferWithOrder(ByteOrder byteOrder, int initialCapacity) {
-            return new HeapByteBuf(initialCapacity);
-        }
+        return new AbstractBufferFactory(order) {
+            @Override
+            public ByteBuf bufferWithOrder(ByteOrder byteOrder, int initialCapacity) {
+                if (byteOrder != ByteOrder.BIG_ENDIAN) {
+                    throw new UnsupportedOperationException("heap buffers are big-endian");
+                }
+                return new HeapByteBuf(initialCapacity);
+            }
+        };
     }
 }

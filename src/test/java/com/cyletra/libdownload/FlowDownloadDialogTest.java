@@ -1,9 +1,13 @@
 package com.cyletra.libdownload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
+import testing.NewProcess;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,7 @@ public class FlowDownloadDialogTest {
     public void setUp() throws Exception {
         baseUrl = BackendServer.start().getBaseUrl();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewProcess.forgetLibraryState();
     }
 
     private FlowDownloadFragmentDialog show(String file) {
@@ -53,10 +59,18 @@ public class FlowDownloadDialogTest {
         Wait.until(dialog::getDownloadFinished);
 
         assertEquals(Integer.valueOf(100), dialog.getViewModel().getProgress().getValue());
-        // the view model's Application, which Robolectric may share from an earlier test
-        File file = new File(dialog.getViewModel().getApplication().getFilesDir(), "mobile-320.apk");
-        assertTrue(Files.readAllBytes(file.toPath()).length > 0);
+        Application application = activity.getApplication();
+        File file = new File(application.getFilesDir(), "mobile-320.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/mobile-320.apk").toPath()), Files.readAllBytes(file.toPath()));
         assertFalse(dialog.isAdded());
+
+        // the package goes to the system installer
+        Intent install = shadowOf(application).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.md.chinacpc.mobile.fileprovider/files/mobile-320.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -70,6 +70,17 @@ public class NoticeDialogsTest {
     }
 
     @Test
+    public void announcementWithoutContentShowsItsDialog() {
+        NoticeFragmentDialog2 dialog = NoticeFragmentDialog2.newInstance().setMessage("系统公告");
+        dialog.show(activity.getSupportFragmentManager(), "");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("系统公告", ((android.widget.TextView) dialog.binding.getRoot().findViewById(R.id.contentText2)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.binding.contentText.getVisibility());
+    }
+
+    @Test
     public void loadingDialogShowsWhileLoadingAndToastsFailure() {
         DialogLoadingView loading = new DialogLoadingView(activity).setMessage("加载中");
         loading.showLoading();

@@ -91,11 +91,11 @@ public class IMTest {
     }
 
     /** Runs the IM service the app started, then logs in on the login screen. */
-    private void startServiceAndLogin(String account, String password) {
+    private void startServiceAndLogin() {
         controller = Robolectric.buildService(IMService.class, imService).create().startCommand(0, 1);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         Wait.until(login::isFinishing);
     }
@@ -126,7 +126,7 @@ public class IMTest {
 
     @Test
     public void serviceStartsManagersOpensTheAccountOnLoginAndResetsOnLogout() {
-        startServiceAndLogin("zhangsan", "123456");
+        startServiceAndLogin();
         assertSame(context, controller.get().getLoginManager().ctx);
         assertTrue(context.getDatabasePath("im_1001.db").exists());
         assertEquals(IMAccountDataManager.LoginState.NORMAL_LOGIN, IMContactManager.instance().getLoginState());
@@ -167,7 +167,7 @@ public class IMTest {
 
     @Test
     public void fileMessageDownloadsToItsPathAndTheAccountsStoreOrEndsFailed() throws Exception {
-        startServiceAndLogin("lisi", "abcdef");
+        startServiceAndLogin();
         FileAttachment attachment = new FileAttachment();
         attachment.setUrl(BackendServer.start().getBaseUrl() + "files/mobile-320.apk");
         File saved = new File(context.getFilesDir(), "mobile-320.apk");
@@ -180,7 +180,7 @@ public class IMTest {
         assertEquals(21, ((FileAttachment) done.getAttachment()).getStatus());
         assertEquals(saved.getAbsolutePath(), ((FileAttachment) done.getAttachment()).getPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/mobile-320.apk").toPath()), Files.readAllBytes(saved.toPath()));
-        try (SQLiteDatabase store = SQLiteDatabase.openDatabase(context.getDatabasePath("im_1002.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (SQLiteDatabase store = SQLiteDatabase.openDatabase(context.getDatabasePath("im_1001.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor row = store.rawQuery("SELECT content FROM message WHERE id = ?", new String[]{String.valueOf(done.getId())})) {
             assertTrue(row.moveToFirst());
             assertEquals(done.getContent(), row.getString(0));

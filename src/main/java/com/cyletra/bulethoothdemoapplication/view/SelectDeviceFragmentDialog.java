@@ -95,9 +95,7 @@ public class SelectDeviceFragmentDialog extends DialogFragment {
             }
         });
         fragmentItemListBinding.list.setAdapter(deviceAdapter);
-        // Observed with the activity as owner, so it outlives the dialog; deviceAdapter still gets
-        // updates after dismiss.
-        selectDeviceViewModel.deviceList.observe(getActivity(), new Observer<List<BleDevice>>() {
+        selectDeviceViewModel.deviceList.observe(getViewLifecycleOwner(), new Observer<List<BleDevice>>() {
             @Override
             public void onChanged(List<BleDevice> deviceList) {
                 //set list

@@ -41,11 +41,10 @@ public class NoticeFragmentDialog2 extends DialogFragment {
     public String html;
     public String message;
 
-    /**
-     * Sets no arguments, so a null html makes onCreateView throw at getArguments().
-     */
     public static NoticeFragmentDialog2 newInstance() {
-        return new NoticeFragmentDialog2();
+        NoticeFragmentDialog2 dialog = new NoticeFragmentDialog2();
+        dialog.setArguments(new Bundle());
+        return dialog;
     }
 
     public final void setImmersive(View decorView) {
@@ -126,7 +125,6 @@ public class NoticeFragmentDialog2 extends DialogFragment {
             binding.wbContent.loadData(base64, "text/html;charset=utf-8", "base64");
             binding.wbContent.setVisibility(View.VISIBLE);
         } else {
-            // Reached only when html is null, and it throws because newInstance sets no arguments.
             binding.contentText.setText(getArguments().getString("content"));
         }
         // The dialog cannot be cancelled by the user.

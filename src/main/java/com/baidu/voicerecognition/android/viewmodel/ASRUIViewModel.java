@@ -40,8 +40,7 @@ public class ASRUIViewModel extends AndroidViewModel implements LifecycleObserve
     public EventListener eventListener;
     public  boolean dialogActive= false;
     /**
-     * Once set, stopped is never cleared here, so startDialog does nothing for the rest of this
-     * view model's life.
+     * Set on pause or destroy; startDialog does nothing until the owner resumes.
      */
     public volatile Boolean stopped = false;
     public List<String> results = new ArrayList<>();
@@ -147,8 +146,13 @@ public class ASRUIViewModel extends AndroidViewModel implements LifecycleObserve
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(){
         if (speechRecognizer != null) {
-            // A new client and listener are made on every resume; the event listener kept here is
-            // the one released in onDestroy.
+            // A new client and listener are made on every resume, in place of the previous one.
+            if (eventListener != null) {
+                speechRecognizer.release(eventListener);
+            }
+            synchronized (this) {
+                stopped = false;
+            }
             recognitionClient = new RecognitionClient();
             recognitionClient.setListener(new RecognitionResultListener() {
                 @Override

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -45,6 +46,7 @@ import io.reactivex.observers.TestObserver;
 import network.AccountApiClient;
 import prefs.SharedPrefs;
 import request.LoginRequestBody;
+import testing.NewProcess;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +111,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateWithStoragePermissionShowsTheDownloadDialog() {
+    public void updateWithStoragePermissionShowsTheDownloadDialog() throws Exception {
+        NewProcess.forgetLibraryState();
         setVersion("320", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = start();
@@ -155,6 +158,36 @@ public class MainActivityTest {
         MainActivity empty = start();
         Wait.until(() -> empty.findViewById(R.id.rl_empty_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, apps(empty).getVisibility());
+    }
+
+    @Test
+    public void noticesAndAppsChangedOnTheServerShowAfterAResume() {
+        JsonArray notices = data.getAsJsonObject("notice").getAsJsonArray("notices");
+        JsonArray three = notices.deepCopy();
+        three.add(notices.get(0));
+        data.getAsJsonObject("notice").add("notices", three);
+        JsonArray apps = data.getAsJsonObject("startup").getAsJsonArray("appList");
+        data.getAsJsonObject("startup").add("appList", new JsonArray());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TextSwitchView switcher = activity.findViewById(R.id.switcher);
+        Wait.until(() -> switcher.texts.length == 3 && switcher.currentIndex == 0
+                && activity.findViewById(R.id.rl_empty_hint).getVisibility() == View.VISIBLE);
+        switcher.handler.sendEmptyMessage(1);
+        switcher.handler.sendEmptyMessage(1);
+        Wait.until(() -> switcher.currentIndex == 2);
+
+        JsonArray one = new JsonArray();
+        one.add(notices.get(1));
+        data.getAsJsonObject("notice").add("notices", one);
+        data.getAsJsonObject("startup").add("appList", apps);
+        controller.pause().resume();
+        Wait.until(() -> switcher.texts.length == 1 && apps(activity).getAdapter().getItemCount() == 4);
+        switcher.handler.sendEmptyMessage(1);
+        Wait.until(() -> switcher.currentIndex == 0);
+        assertEquals("本周五消防演练安排", ((TextView) switcher.getCurrentView()).getText().toString());
+        assertEquals(View.VISIBLE, apps(activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_empty_hint).getVisibility());
     }
 
     @Test

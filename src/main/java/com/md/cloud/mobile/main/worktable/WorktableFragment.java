@@ -254,10 +254,8 @@ public class WorktableFragment extends BaseAppFragment {
                 int range = recyclerView.computeHorizontalScrollRange();
 
                 // The fraction runs from 0 at the start to 1 at the end; for example, offset 150
-                // with range 1000 and extent 700 gives 0.5. When the content fits (range equals
-                // extent), this divides by zero, and the float result is NaN or infinite, not an
-                // exception.
-                float offset = (float) recyclerView.computeHorizontalScrollOffset() / (range - extent);
+                // with range 1000 and extent 700 gives 0.5. When the content fits, it stays 0.
+                float offset = range > extent ? (float) recyclerView.computeHorizontalScrollOffset() / (range - extent) : 0;
                 // 滚动区域最大尺寸
                 int width = parentLayout.getWidth() - mainLine.getWidth();
                 mainLine.setTranslationX(width * offset);
@@ -301,6 +299,8 @@ public class WorktableFragment extends BaseAppFragment {
                         recyclerView.setVisibility(View.GONE);
                         return;
                     }
+                    emptyHintLayout.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
 
                     List<WorktableItem.AppItem> data = new ArrayList<>(entity.getAppList().size());
                     for (WebAppEntity item : entity.getAppList()) {

@@ -127,6 +127,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      */
     public void setResources(String[] res) {
         this.texts = res;
+        currentIndex = -1;
     }
 
 
