@@ -53,7 +53,8 @@ public class ContactsSyncRepositoryImpl implements Refreshable {
                 .doOnNext(this::cacheSyncedData)
                 .doFinally(this::emitSyncDone)
                 .compose(RxSchedulers.transformer())
-                .subscribe();
+                .subscribe(syncContactsRespBody -> {
+                }, throwable -> DebugLog.log("同步联系人失败：" + throwable.getMessage()));
     }
 
     /**

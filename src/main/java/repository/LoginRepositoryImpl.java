@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.md.cloud.business.bean.LoginInfo;
 import com.md.cloud.business.datasource.api.bean.LoginRespBody;
+import com.md.cloud.business.datasource.api.error.ApiException;
 import com.md.cloud.business.datasource.entity.LoginUser;
 import com.md.cloud.business.exception.LoginInfoInvalidException;
 
@@ -83,9 +84,9 @@ public class LoginRepositoryImpl implements AccountApi {
                         }else {
                             saveLoginInfo(loginRespBody);
                         }
+                    } else {
+                        throw new ApiException("-1", loginRespBody.getMessage());
                     }
-                    // A failed response writes nothing, so this emits whatever login info was
-                    // stored earlier.
                     return loginStore.getLoginInfo();
                 })
                 .compose(RxSchedulers.transformer());
@@ -101,7 +102,7 @@ public class LoginRepositoryImpl implements AccountApi {
                 loginRespBody.getAccessToken(),
                 loginRespBody.getPermission());
         loginInfo.setToken(loginRespBody.getTodoAddress());
-        Log.d("TAG", "tryAutoLogin111: "+loginInfo.getAccessToken().getLoginName()+" "+loginInfo.getAccessToken().getId()+" "+loginInfo.getAccessToken().getName()+" "+loginInfo.getToken());
+        Log.d("TAG", "tryAutoLogin111: login info saved");
         loginStore.saveLoginInfo(loginInfo);
 
         cache.clear();

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -238,6 +239,8 @@ public class PipelineAndBuffersTest {
         assertSame(g_2.a("yyyy-MM-dd"), g_2.a("yyyy-MM-dd"));
         assertEquals(Arrays.asList("x", "y"), g_2.a(new JSONArray("[\"x\",\"\",\"y\"]")));
         assertArrayEquals(new byte[]{1, 2, 3}, g_2.b(new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        // a stream that has only part of its bytes available at once
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, g_2.a(new SequenceInputStream(new ByteArrayInputStream(new byte[]{1, 2}), new ByteArrayInputStream(new byte[]{3, 4}))));
 
         ColorMatrix matrix = new ColorMatrix();
         ColorMatrixUtils.applyBrightness(matrix, 150);

@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.google.gson.Gson;
 import com.md.cloud.business.bean.LoginInfo;
 import com.md.cloud.business.datasource.api.bean.CheckVersionReqBody;
+import com.md.cloud.business.datasource.api.bean.LoginRespBody;
 import com.md.cloud.business.datasource.api.bean.RecognizeCarteVitaleReqBody;
 import com.md.cloud.business.datasource.api.bean.RecognizeIDCardReqBody;
 import com.md.cloud.business.datasource.api.bean.VersionRespBody;
@@ -33,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.cache.AppDatabase;
@@ -44,8 +49,11 @@ import app.viewmodel.PasswordChangeViewModel;
 import backend.BackendServer;
 import bus.LiveDataBus;
 import callback.BaseObserver;
+import datasource.api.ContactsApi;
+import datasource.api.UserApi;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import network.AccountApiClient;
 import testing.Wait;
 import util.NetworkTypeUtil;
@@ -91,6 +99,22 @@ public class DataLayerTest {
 
         Repositories.getDbRepository().logout();
         await(Repositories.getDbRepository().getLoginInfo()).assertError(LoginInfoInvalidException.class);
+    }
+
+    @Test
+    public void loginLogsNoAccountAndARefusedAnswerIsAnError() {
+        ShadowLog.clear();
+        await(Repositories.getDbRepository().login("zhangsan", "123456"));
+        String userId = DataSources.getMmkvSource().getLoginInfo().getLoginUser().getId();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("zhangsan") || item.msg.contains(userId));
+        }
+
+        LoginRespBody refused = new Gson().fromJson("{\"isSuccess\":false,\"message\":\"账号已停用\"}", LoginRespBody.class);
+        UserApi api = (UserApi) Proxy.newProxyInstance(UserApi.class.getClassLoader(), new Class<?>[]{UserApi.class},
+                (proxy, method, args) -> Observable.just(refused));
+        LoginRepositoryImpl repository = new LoginRepositoryImpl(api, DataSources.getMmkvSource(), DataSources.getCacheSource());
+        assertEquals("账号已停用", await(repository.login("zhangsan", "123456")).errors().get(0).getMessage());
     }
 
     @Test
@@ -197,6 +221,21 @@ public class DataLayerTest {
         assertEquals(2, count("tb_user"));
         assertEquals(2, count("tb_organization"));
         assertEquals(2, count("tb_organization_user"));
+
+        // offline: the sync ends without an error reaching the app
+        AtomicReference<Throwable> unhandled = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(unhandled::set);
+        try {
+            ContactsApi offline = () -> Observable.error(new IOException("offline"));
+            ContactsSyncRepositoryImpl failing = new ContactsSyncRepositoryImpl(repository.api, offline, repository.organizationApi, repository.cache);
+            TestObserver<Boolean> ended = failing.syncSubject.test();
+            failing.refresh();
+            Wait.until(() -> ended.valueCount() == 1);
+            ShadowLooper.idleMainLooper();
+            assertNull(unhandled.get());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

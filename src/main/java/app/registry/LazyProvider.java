@@ -4,7 +4,7 @@ package app.registry;
  * Keeps one instance per provider, made by create on the first get.
  */
 public abstract class LazyProvider<T> {
-    public T instance;
+    public volatile T instance;
 
     public final T get() {
         if (this.instance == null) {

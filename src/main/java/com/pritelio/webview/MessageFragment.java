@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -302,7 +303,7 @@ public class MessageFragment extends UIFragment {
             }
         }
 
-        private boolean isBaseOrigin(Uri origin) {
+        static boolean isBaseOrigin(Uri origin) {
             if (origin == null) {
                 return false;
             }
@@ -312,7 +313,7 @@ public class MessageFragment extends UIFragment {
                     && base.getPort() == origin.getPort();
         }
 
-        private boolean sameIgnoreCase(String a, String b) {
+        private static boolean sameIgnoreCase(String a, String b) {
             return a == null ? b == null : a.equalsIgnoreCase(b);
         }
 
@@ -351,7 +352,7 @@ public class MessageFragment extends UIFragment {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);
@@ -363,7 +364,7 @@ public class MessageFragment extends UIFragment {
         //JavaScript
         webSettings.setJavaScriptEnabled(true);
 
-        String cachePath = activity.getFilesDir().getAbsolutePath() + "cache/";
+        String cachePath = activity.getFilesDir().getAbsolutePath() + "/cache/";
         // Website cache
         webSettings.setAppCachePath(cachePath);
         webSettings.setAppCacheEnabled(true);

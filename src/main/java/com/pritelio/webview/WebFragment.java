@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -320,7 +321,9 @@ public class WebFragment extends UIFragment {
             if (resultCode == Activity.RESULT_OK) {
                 CropImageView.CropResult result = CropImage.getActivityResult(intent);
                 if (result == null) {
-                    uploadCallback.onReceiveValue(new Uri[0]);
+                    if (uploadCallback != null) {
+                        uploadCallback.onReceiveValue(new Uri[0]);
+                    }
                     return;
                 }
                 if (uploadCallback != null) {
@@ -439,7 +442,11 @@ public class WebFragment extends UIFragment {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= 21) {
-                request.grant(request.getResources());
+                if (MessageFragment.MessageWebChromeClient.isBaseOrigin(request.getOrigin())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         }
 
@@ -503,7 +510,7 @@ public class WebFragment extends UIFragment {
             return;
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         WebSettings webSettings = webView.getSettings();
@@ -511,7 +518,7 @@ public class WebFragment extends UIFragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCachePath(context.getFilesDir().getAbsolutePath() + "cache/");
+        webSettings.setAppCachePath(context.getFilesDir().getAbsolutePath() + "/cache/");
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -808,6 +815,10 @@ public class WebFragment extends UIFragment {
         webView.registerHandler("mockLogin", new JsHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
+                // Only a page of the app's own server may log in this way.
+                if (!MessageFragment.MessageWebChromeClient.isBaseOrigin(Uri.parse(String.valueOf(webView.getUrl())))) {
+                    return;
+                }
                 MockLoginInfo loginInfo = new Gson().fromJson(data, MockLoginInfo.class);
                 applyMockLogin(loginInfo);
             }

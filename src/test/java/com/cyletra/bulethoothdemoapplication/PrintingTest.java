@@ -2,6 +2,7 @@ package com.cyletra.bulethoothdemoapplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,11 @@ public class PrintingTest {
         assertEquals("1", statuses.get(0).getMsg());
         assertEquals("连接成功，正在打印中...", statuses.get(1).getMsg());
         assertEquals("打印完成,正在断开连接...", statuses.get(statuses.size() - 1).getMsg());
+
+        // a closed dialog leaves nothing observing the activity's device list
+        dialog.dismiss();
+        Wait.until(() -> !dialog.isAdded());
+        assertFalse(dialog.selectDeviceViewModel.deviceList.hasObservers());
     }
 
     @Test

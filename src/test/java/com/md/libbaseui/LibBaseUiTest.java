@@ -120,6 +120,10 @@ public class LibBaseUiTest {
         assertTrue(Color.blue(pressed) < 0xF3);
 
         assertTrue(new StyleButton(activity, attrs(R.attr.solid, "#FF2196F3")).getBackground() instanceof RippleDrawable);
+
+        // an icon with no size given keeps its own
+        StyleButton withIcon = new StyleButton(activity, attrs(android.R.attr.drawableLeft, "@drawable/ic_scan_back"));
+        assertFalse(withIcon.getCompoundDrawables()[0].getBounds().isEmpty());
     }
 
     @Test
@@ -186,21 +190,24 @@ public class LibBaseUiTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CombineAvatarView avatar = new CombineAvatarView(activity, attrs(R.attr.avatarType, "circle", R.attr.textBg, "#FF00FF00", R.attr.textColor, "#FFFFFFFF"));
         FrameLayout root = activity.findViewById(android.R.id.content);
-        root.addView(avatar, new FrameLayout.LayoutParams(100, 100));
-        avatar.setItems(new Object[]{photo, null}, new String[]{"张三", "李四"});
-        Wait.until(() -> avatar.avatarItems[0].isReady() && avatar.avatarItems[1].isReady());
+        for (String type : new String[]{"circle", "rectangle"}) {
+            CombineAvatarView avatar = new CombineAvatarView(activity, attrs(R.attr.avatarType, type, R.attr.textBg, "#FF00FF00", R.attr.textColor, "#FFFFFFFF"));
+            root.addView(avatar, new FrameLayout.LayoutParams(100, 100));
+            avatar.setItems(new Object[]{photo, null}, new String[]{"张三", "李四"});
+            Wait.until(() -> avatar.avatarItems[0].isReady() && avatar.avatarItems[1].isReady());
 
-        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(drawn);
-        // as its parent draws it: what the view leaves saved is put back afterwards
-        int saved = canvas.save();
-        avatar.draw(canvas);
-        canvas.restoreToCount(saved);
-        assertEquals(Color.RED, drawn.getPixel(25, 50));
-        assertEquals(Color.GREEN, drawn.getPixel(80, 30));
-        assertEquals(0, Color.alpha(drawn.getPixel(1, 1)));
+            Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(drawn);
+            // as its parent draws it: what the view leaves saved is put back afterwards
+            int saved = canvas.save();
+            avatar.draw(canvas);
+            canvas.restoreToCount(saved);
+            assertEquals(Color.RED, drawn.getPixel(25, 50));
+            assertEquals(Color.GREEN, drawn.getPixel(80, 30));
+            // only the circle leaves its corners out
+            assertEquals(type.equals("circle") ? 0 : 0xFF, Color.alpha(drawn.getPixel(1, 1)));
+        }
     }
 
     private static class Row extends ItemViewBinder<String, RecyclerView.ViewHolder> {

@@ -3,6 +3,7 @@ package com.pritelio.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 
 import androidx.fragment.app.FragmentActivity;
@@ -140,6 +142,37 @@ public class WebFragmentTest {
         assertEquals("t9", DataSources.getMmkvSource().getLoginInfo().getAccessToken().getValue());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesLogInOrGetTheCamera() {
+        DataSources.getMmkvSource().clear();
+        web.webView.loadUrl("https://example.org/a");
+        call("mockLogin", "{\"user\":{\"id\":\"u9\",\"name\":\"测试\"},\"accessToken\":{\"value\":\"t9\",\"expireTime\":\"2099/01/01 00:00:00\"}}", null);
+        assertNull(DataSources.getMmkvSource().getLoginInfo());
+        assertFalse(activity.isFinishing());
+
+        for (String origin : new String[]{page, "https://example.org/"}) {
+            AtomicReference<String> answer = new AtomicReference<>();
+            shadowOf(web.webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() {
+                    return Uri.parse(origin);
+                }
+
+                public String[] getResources() {
+                    return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+                }
+
+                public void grant(String[] resources) {
+                    answer.set("grant");
+                }
+
+                public void deny() {
+                    answer.set("deny");
+                }
+            });
+            assertEquals(origin.equals(page) ? "grant" : "deny", answer.get());
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ public class g_2 {
 		}
 
 		if (sb.length() > 0) {
-			sb.deleteCharAt(sb.length() - 1);
+			sb.setLength(sb.length() - delimiter.length());
 		}
 		return sb.toString();
 	}
@@ -108,9 +108,7 @@ public class g_2 {
 		if (is == null) {
 			throw new IOException("InputStream is null");
 		}
-		byte[] src = new byte[is.available()];
-		is.read(src);
-		return src;
+		return b(is);
 	}
 
 	public static byte[] b(InputStream is) throws IOException {

@@ -79,9 +79,7 @@ public class SelectDeviceFragment extends Fragment {
         fragmentItemListBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         final BleDeviceAdapter deviceAdapter = new BleDeviceAdapter(listener);
         fragmentItemListBinding.list.setAdapter(deviceAdapter);
-        // Observed with the activity as owner, so each new view adds another observer that lasts
-        // until the activity is destroyed.
-        selectDeviceViewModel.deviceList.observe(getActivity(), new Observer<List<BleDevice>>() {
+        selectDeviceViewModel.deviceList.observe(getViewLifecycleOwner(), new Observer<List<BleDevice>>() {
             @Override
             public void onChanged(List<BleDevice> deviceList) {
                 //set list

@@ -27,6 +27,7 @@ object DownloadManager {
         val call = OkHttpClient.Builder().build().newCall(request)
         val response = call.execute()
         if (!response.isSuccessful) {//请求异常
+            response.close()
             throw IOException(response.toString())
         }
         response.body!!.run {
@@ -42,9 +43,13 @@ object DownloadManager {
                 bufferLength = readStream.read(buffer)
                 Log.i("progress","currentLength: $currentLength  " +
                         "totalLength:$totalLength")
-                //emit当前进度
-                emit(DownloadState.Progress((currentLength / totalLength * 100).toInt()))
+                //有总长度时emit当前进度
+                if (totalLength > 0) {
+                    emit(DownloadState.Progress((currentLength / totalLength * 100).toInt()))
+                }
             }
+            writeStream.close()
+            close()
             emit(DownloadState.Done(file))
         }
     }.catch {

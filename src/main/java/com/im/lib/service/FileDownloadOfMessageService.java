@@ -83,6 +83,7 @@ public class FileDownloadOfMessageService extends IntentService {
                 // success too.
                 return true;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

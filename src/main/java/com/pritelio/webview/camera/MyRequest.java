@@ -38,6 +38,8 @@ public class MyRequest {
                     baos.write(buffer, 0, len);
                     baos.flush();
                 }
+                inputStream.close();
+                connection.disconnect();
 
                 // Decodes with the platform default charset, not the charset the server declares.
                 String getResult = baos.toString();
@@ -84,6 +86,8 @@ public class MyRequest {
                     baos.write(buffer, 0, len);
                     baos.flush();
                 }
+                inputStream.close();
+                connection.disconnect();
 
                 String getResult = baos.toString();
                 return getResult;

@@ -22,6 +22,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.google.zxing.activity.CaptureActivity;
 import com.pritelio.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -58,11 +60,14 @@ public class ScannerActivity extends ActivityGroup {
         activityManager.dispatchCreate(savedInstanceState);
         //指定activityManager 管理的activity的id 以及对应的intent
         type = getIntent().getStringArrayExtra("type");
+        // Only types 1 to 4 have a page; the others get no radio button either, so button
+        // positions and pages line up.
+        List<String> knownTypes = new ArrayList<>(Arrays.asList(type));
+        knownTypes.retainAll(Arrays.asList("1", "2", "3", "4"));
+        type = knownTypes.toArray(new String[0]);
         intentList = new LinkedList<>();
 
         arrRadioButton = new RadioButton[type.length];
-        // An unknown type still gets a radio button but adds no intent, so button positions and
-        // pages no longer line up.
         for (int i = 0; i < type.length; i++) {
             if (type[i].equals("1")) {
                 Intent cust = new Intent(this, CaptureActivity.class);
@@ -111,7 +116,6 @@ public class ScannerActivity extends ActivityGroup {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 RadioButton r = radioGroup.findViewById(i);
 
-                // Only ids 0 to 3 switch pages; a fifth button does nothing.
                 if (r.getId() == 0) {
                     viewpager.setCurrentItem(0);
                 } else if (r.getId() == 1) {
@@ -120,6 +124,8 @@ public class ScannerActivity extends ActivityGroup {
                     viewpager.setCurrentItem(2);
                 } else if (r.getId() == 3) {
                     viewpager.setCurrentItem(3);
+                } else if (r.getId() == 4) {
+                    viewpager.setCurrentItem(4);
                 }
             }
         });

@@ -118,7 +118,8 @@ public class MainActivityTest {
         MainActivity activity = start();
         // the dialog downloads the package from the stand-in and closes itself when done
         Wait.until(() -> "下载完成,准备自动升级".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, apps(activity).getAdapter().getItemCount());
+        // the update is optional: the worktable loads as well
+        Wait.until(() -> apps(activity).getAdapter().getItemCount() == 4);
     }
 
     @Test

@@ -132,6 +132,11 @@ public class WorktableFragment extends BaseAppFragment {
 
 
                         }
+                        // Only a forced update keeps the worktable from loading.
+                        if (versionCode >= remoteVersionCode || !body.getForceUpdate()) {
+                            loadStartup();
+                            reloadData();
+                        }
                     } catch (Exception e) {
                         ToastUtils.show("版本号格式错误");
                     }
@@ -412,8 +417,8 @@ public class WorktableFragment extends BaseAppFragment {
     }
 
     private void reloadData() {
-        // The kick-out check and the notice load run only after an empty version check, which
-        // means no update is pending.
+        // The kick-out check and the notice load run once the version check has found no forced
+        // update pending.
         checkKickedOut();
         loadNotices();
 

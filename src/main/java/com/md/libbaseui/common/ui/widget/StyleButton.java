@@ -71,7 +71,7 @@ public class StyleButton extends androidx.appcompat.widget.AppCompatButton {
         // 配置 textColor
         ColorStateList textColors = new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_pressed},
-                new int[]{android.R.attr.state_enabled},
+                new int[]{},
         }, new int[]{
                 // 按压时字体颜色
                 textColorPressed,
@@ -280,7 +280,8 @@ public class StyleButton extends androidx.appcompat.widget.AppCompatButton {
     }
 
     public final void setDrawableBounds(Drawable d, int width, int height) {
-        if (d == null) return;
+        // With neither size given, the drawable keeps its own size.
+        if (d == null || (width == 0 && height == 0)) return;
         double scale = (double) d.getIntrinsicHeight() / (double) d.getIntrinsicWidth();
         d.setBounds(0, 0, width, height);
         Rect bounds = d.getBounds();

@@ -71,8 +71,8 @@ public class TextWatermarkView extends View {
         //Y坐标-width（第一行距离最顶部有一些距离）
         int i = -width;
         for (; i <= endY; i += width) {
-            //按Y坐标奇偶错开
-            if (i % 2 == 0) {
+            //按行号奇偶错开
+            if ((i / width) % 2 == 0) {
                 centerX = startX;
             } else {
                 centerX = startX + width / 2;

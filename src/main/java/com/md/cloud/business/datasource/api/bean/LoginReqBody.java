@@ -10,21 +10,22 @@ import java.io.Serializable;
 public class LoginReqBody implements Serializable {
 
 	/**
-	 * Gson sends these exact keys. Each field keeps its initial value unless it is set elsewhere.
+	 * Gson sends these exact keys; a field left null is not sent.
 	 */
 	@SerializedName("grant_type")
     private String grantType = "password";
 	@SerializedName("username")
-    private String userName = "admin";
+    private String userName;
 	@SerializedName("password")
-    private String Password = "admin";
+    private String Password;
 	@SerializedName("client_id")
     private String clientId = "cloud-rbac";
 	@SerializedName("client_secret")
-    private String clientSecret = "YOUR_CLIENT_SECRET";
+    private String clientSecret;
 
     public LoginReqBody(String username, String clientSecret) {
-
+        this.userName = username;
+        this.clientSecret = clientSecret;
     }
 
 }

@@ -230,8 +230,9 @@ public class CombineAvatarView extends AppCompatImageView implements AvatarItem.
         int width = getWidth();
         bounds.right = width;
         bounds.bottom = height;
-        // The extra layer keeps the background fill and the clipping inside this view.
-        canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
+        // The extra layer keeps the background fill and the clipping inside this view; it is
+        // restored when the avatars are drawn.
+        int saveCount = canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
 
         clipPath.reset();
@@ -270,15 +271,16 @@ public class CombineAvatarView extends AppCompatImageView implements AvatarItem.
         }
 
         avatarDrawer.draw(canvas, width, height, items);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
-     * Only circle builds a drawer; rectangle or roundRect without an existing drawer would fail in
-     * onDraw.
+     * Every shape but none draws its tiles with the same drawer; the shape itself is the clip that
+     * onDraw applies.
      */
     public void setType(AvatarType type) {
         avatarType = type;
-        if (type == AvatarType.circle) {
+        if (type != AvatarType.none) {
             avatarDrawer = new drawer.CircleAvatarDrawer(margin, textBgColor, textColor, textSize);
         }
     }

@@ -32,6 +32,7 @@ public class ActivityResultSupportFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (resultSubject != null){
+            resultSubject.onComplete();
             resultSubject = null;
         }
         super.onDestroy();
