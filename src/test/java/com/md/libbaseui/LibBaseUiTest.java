@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,6 +181,12 @@ public class LibBaseUiTest {
         }
         switcher.performClick();
         assertEquals(0, clicked.get());
+
+        // emptied while the timer runs: nothing to show and nothing to click
+        switcher.setResources(new String[0]);
+        switcher.handler.sendEmptyMessage(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, switcher.currentIndex);
     }
 
     @Test

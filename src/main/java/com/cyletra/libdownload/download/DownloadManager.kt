@@ -36,20 +36,23 @@ object DownloadManager {
             var writeStream = FileOutputStream(file)
             var readStream = byteStream()
             val buffer = ByteArray(8192)
-            var bufferLength = readStream.read(buffer)
-            while (bufferLength >= 0) {
-                writeStream.write(buffer, 0, bufferLength)
-                currentLength += bufferLength
-                bufferLength = readStream.read(buffer)
-                Log.i("progress","currentLength: $currentLength  " +
-                        "totalLength:$totalLength")
-                //有总长度时emit当前进度
-                if (totalLength > 0) {
-                    emit(DownloadState.Progress((currentLength / totalLength * 100).toInt()))
+            try {
+                var bufferLength = readStream.read(buffer)
+                while (bufferLength >= 0) {
+                    writeStream.write(buffer, 0, bufferLength)
+                    currentLength += bufferLength
+                    bufferLength = readStream.read(buffer)
+                    Log.i("progress","currentLength: $currentLength  " +
+                            "totalLength:$totalLength")
+                    //有总长度时emit当前进度
+                    if (totalLength > 0) {
+                        emit(DownloadState.Progress((currentLength / totalLength * 100).toInt()))
+                    }
                 }
+            } finally {
+                writeStream.close()
+                close()
             }
-            writeStream.close()
-            close()
             emit(DownloadState.Done(file))
         }
     }.catch {

@@ -134,12 +134,14 @@ public class NoticeFragmentDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         super.show(manager, tag);
-        if (getActivity() != null) {
-            // The window is briefly made non-focusable while the immersive flags are applied, then
-            // made focusable again.
-            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            setImmersive(getActivity().getWindow().getDecorView());
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        // show only schedules the transaction; running it now creates the dialog.
+        manager.executePendingTransactions();
+        if (getDialog() != null) {
+            // The dialog's window is briefly made non-focusable while the immersive flags are
+            // applied, then made focusable again.
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            setImmersive(getDialog().getWindow().getDecorView());
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 

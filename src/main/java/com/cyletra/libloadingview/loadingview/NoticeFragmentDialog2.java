@@ -135,12 +135,14 @@ public class NoticeFragmentDialog2 extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         super.show(manager, tag);
-        if (getActivity() != null) {
-            // The window is made non-focusable only while the immersive flags are applied, then
-            // focus is restored.
-            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            setImmersive(getActivity().getWindow().getDecorView());
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        // show only schedules the transaction; running it now creates the dialog.
+        manager.executePendingTransactions();
+        if (getDialog() != null) {
+            // The dialog's window is made non-focusable only while the immersive flags are
+            // applied, then focus is restored.
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            setImmersive(getDialog().getWindow().getDecorView());
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 

@@ -69,12 +69,11 @@ public class MyRequest {
             //建立连接（只是建立了连接）
             connection.connect();
 
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-
-            // 输出体
-            out.write(request.getBytes());
-            out.flush();
-            out.close();
+            try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
+                // 输出体
+                out.write(request.getBytes());
+                out.flush();
+            }
 
             // 读取响应
             if (connection.getResponseCode() == 200) {

@@ -37,8 +37,11 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    currentIndex = computeNextIndex();
-                    showCurrentText();
+                    // Nothing is switched while the array is empty.
+                    if (texts.length > 0) {
+                        currentIndex = computeNextIndex();
+                        showCurrentText();
+                    }
                     break;
             }
             super.handleMessage(msg);
@@ -81,8 +84,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      */
     public final int computeNextIndex() {
         int result = currentIndex;
-        // Wraps to 0 after the last text. With an empty array the result is 0 and showCurrentText
-        // would index out of range.
+        // Wraps to 0 after the last text.
         boolean isOver = (++result) > (texts.length - 1);
         return isOver ? result - texts.length : result;
     }
