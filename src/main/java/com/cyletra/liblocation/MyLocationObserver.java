@@ -77,20 +77,15 @@ public class MyLocationObserver implements LifecycleObserver {
         }
 
         @Override
-        public void onProviderEnabled(@NonNull String provider) {return;
-
+        public void onProviderEnabled(@NonNull String provider) {
         }
 
         @Override
         public void onProviderDisabled(@NonNull String provider) {
-            return;
-
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            return;
-
         }
 
     }

@@ -127,9 +127,6 @@ public class MessageFragment extends UIFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         prefs = new SharedPrefs(getActivity(), "security_prefs", Context.MODE_PRIVATE);
-        prefs.edit();
-        prefs.getString("password", "");
-        prefs.getString("loginname", "");
 
         View view = inflater.inflate(R.layout.mim_web_view_fragment, container, false);
         progressBar = view.findViewById(R.id.progress_bar);

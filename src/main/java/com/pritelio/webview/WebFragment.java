@@ -33,7 +33,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -452,7 +451,7 @@ public class WebFragment extends UIFragment {
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (MessageFragment.MessageWebChromeClient.isBaseOrigin(request.getOrigin())) {
                     request.grant(request.getResources());
                 } else {
@@ -520,7 +519,7 @@ public class WebFragment extends UIFragment {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
@@ -541,8 +540,8 @@ public class WebFragment extends UIFragment {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -585,13 +584,9 @@ public class WebFragment extends UIFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.prefs = new SharedPrefs(getActivity(), "security_prefs", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
-        prefs.getString("password", "");
-        prefs.getString("loginname", "");
-
 
         View view = inflater.inflate(R.layout.mim_web_view_fragment, container, false);
         progressBar = view.findViewById(R.id.progress_bar);
-        new TextView(getActivity());
         if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
@@ -609,7 +604,7 @@ public class WebFragment extends UIFragment {
                     JSONObject json = new JSONObject(data);
                     String content = json.getString("content");
                     int repeat = Integer.parseInt(json.getString("repeat"));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (!TextUtils.isEmpty(content)) {
                             if(TtsUtils.initialized){
                                 TtsUtils.speakRepeat(content, repeat);
@@ -665,12 +660,10 @@ public class WebFragment extends UIFragment {
                                 requireActivity().finish();
                                 break;
                             case 1:
-                                AppNavigator navigator = (AppNavigator) requireActivity().getApplication();
-                                navigator.openPageOne(getContext());
+                                ((AppNavigator) requireActivity().getApplication()).openPageOne(getContext());
                                 break;
                             case 2:
-                                AppNavigator navigator2 = (AppNavigator) requireActivity().getApplication();
-                                navigator2.openPageTwo(getContext());
+                                ((AppNavigator) requireActivity().getApplication()).openPageTwo(getContext());
                                 break;
                         }
                     } catch (NumberFormatException | JSONException e) {
@@ -685,8 +678,7 @@ public class WebFragment extends UIFragment {
         webView.registerHandler("getData", new JsHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                String s = prefs.getString("dataOne", "");
-                jsCallback.respond(s);
+                jsCallback.respond(prefs.getString("dataOne", ""));
             }
         });
         webView.registerHandler("getStatusBarHeight", (data, jsCallback) -> returnStatusBarHeight(data, jsCallback));

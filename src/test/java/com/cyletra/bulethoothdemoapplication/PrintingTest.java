@@ -91,7 +91,7 @@ public class PrintingTest {
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         Object task = ReflectionHelpers.getField(ShiftAndInformedPrinter.instance, "printerTool");
         Wait.until(() -> statuses.stream().anyMatch(s -> s.getMsgCode() == 1));
-        PrinterConnection connection = BasePrinter.getConnection((BasePrinter) task);
+        PrinterConnection connection = ((BasePrinter) task).connection;
         BluetoothSocket socket = ReflectionHelpers.getField(connection, "socket");
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         Wait.until(() -> {

@@ -66,7 +66,7 @@ public class SelectDeviceFragment extends Fragment {
         if (context instanceof DeviceSelectListener) {
             listener = (DeviceSelectListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement DeviceSelectListener");
         }
     }
 

@@ -19,9 +19,8 @@ public class NetWorkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
-        int mobile_type = NetworkTypeUtil.getNetworkType(context);
         // The key string must match the one subscribers use on the bus.
-        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).postValue(mobile_type);
+        LiveDataBus.get().with("KEY_NETWORKCHANGE", int.class).postValue(NetworkTypeUtil.getNetworkType(context));
     }
 
 

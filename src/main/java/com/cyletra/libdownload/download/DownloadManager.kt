@@ -33,8 +33,8 @@ object DownloadManager {
         response.body!!.run {
             val totalLength = contentLength().toDouble()
             var currentLength = 0L
-            var writeStream = FileOutputStream(file)
-            var readStream = byteStream()
+            val writeStream = FileOutputStream(file)
+            val readStream = byteStream()
             val buffer = ByteArray(8192)
             try {
                 var bufferLength = readStream.read(buffer)

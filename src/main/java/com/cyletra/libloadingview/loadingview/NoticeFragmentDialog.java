@@ -80,10 +80,6 @@ public class NoticeFragmentDialog extends DialogFragment {
         return this;
     }
 
-    public static NoticeAcceptListener getListener(NoticeFragmentDialog d) {
-        return d.listener;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PermissionNoticeBinding.inflate(inflater, container, false);
@@ -99,8 +95,8 @@ public class NoticeFragmentDialog extends DialogFragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    if (getListener(NoticeFragmentDialog.this) != null) {
-                        getListener(NoticeFragmentDialog.this).onAccept(getActivity(), NoticeFragmentDialog.this);
+                    if (listener != null) {
+                        listener.onAccept(getActivity(), NoticeFragmentDialog.this);
                     }
                 }
 

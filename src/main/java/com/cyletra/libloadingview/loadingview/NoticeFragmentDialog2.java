@@ -73,10 +73,6 @@ public class NoticeFragmentDialog2 extends DialogFragment {
         return this;
     }
 
-    public static NoticeAcceptListener getListener(NoticeFragmentDialog2 d) {
-        return d.listener;
-    }
-
     /**
      * Must be set before the view is created; it is copied into the view model only in
      * onCreateView.
@@ -101,8 +97,8 @@ public class NoticeFragmentDialog2 extends DialogFragment {
             public void onChanged(Boolean aBoolean) {
                 // Every true value calls onAccept again; a null value would throw on unboxing.
                 if (aBoolean) {
-                    if (getListener(NoticeFragmentDialog2.this) != null) {
-                        getListener(NoticeFragmentDialog2.this).onAccept(getActivity(), NoticeFragmentDialog2.this);
+                    if (listener != null) {
+                        listener.onAccept(getActivity(), NoticeFragmentDialog2.this);
                     }
                 }
 

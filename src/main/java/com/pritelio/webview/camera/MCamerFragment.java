@@ -1,5 +1,6 @@
 package com.pritelio.webview.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,9 +44,9 @@ public class MCamerFragment extends Fragment {
         // Inflated with a null parent, so the layout params of the root view are not applied from
         // a container.
         View v = inflater.inflate(R.layout.fragment_mcamer, null);
-        button = (TextView) v.findViewById(R.id.takePic);
-        mCameraSurfaceView = (CameraSurfaceView) v.findViewById(R.id.cameraSurfaceView);
-        rectOnCamera = (CameraTopRectView) v.findViewById(R.id.rectOnCamera);
+        button = v.findViewById(R.id.takePic);
+        mCameraSurfaceView = v.findViewById(R.id.cameraSurfaceView);
+        rectOnCamera = v.findViewById(R.id.rectOnCamera);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,12 +65,12 @@ public class MCamerFragment extends Fragment {
             rectOnCamera.setImage(R.drawable.icon_id_sprc, Integer.parseInt(type));
         }
 
-        // Runs once a picture is saved: sets result code -1 (RESULT_OK) with the path, posts the
+        // Runs once a picture is saved: sets result code RESULT_OK with the path, posts the
         // event matching the type, then finishes the activity.
         mCameraSurfaceView.setOnPathChangedListener(path -> {
             Intent intent = new Intent();
             intent.putExtra("path", path);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             if (type.equals("2")) {
                 EventBus.getDefault().post(new ScannerEvent(ScannerEvent.Event.CARDSCANNER, path));
             } else if (type.equals("3")) {

@@ -29,7 +29,7 @@ public class MyRequest {
             connection.setReadTimeout(3000);
             int code = connection.getResponseCode();
             // 如果响应码为200则表示请求过程都正常 接下来的事情就是解析返回的数据
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -42,8 +42,7 @@ public class MyRequest {
                 connection.disconnect();
 
                 // Decodes with the platform default charset, not the charset the server declares.
-                String getResult = baos.toString();
-                return getResult;
+                return baos.toString();
             }
         } catch (Exception e) {
         }
@@ -76,7 +75,7 @@ public class MyRequest {
             }
 
             // 读取响应
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -88,8 +87,7 @@ public class MyRequest {
                 inputStream.close();
                 connection.disconnect();
 
-                String getResult = baos.toString();
-                return getResult;
+                return baos.toString();
             }
         } catch (Exception e) {
         }

@@ -54,8 +54,8 @@ public class ScannerActivity extends ActivityGroup {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_scan);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        radioGroup.setAlpha((float) 0.5);
+        radioGroup = findViewById(R.id.radioGroup);
+        radioGroup.setAlpha(0.5f);
         activityManager = getLocalActivityManager();
         activityManager.dispatchCreate(savedInstanceState);
         //指定activityManager 管理的activity的id 以及对应的intent
@@ -130,7 +130,7 @@ public class ScannerActivity extends ActivityGroup {
             }
         });
 
-        viewpager = (LazyViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         viewpager.setAdapter(new MyPageAdapter());
         // Swiping is disabled, so pages change only through the radio buttons.
         viewpager.setNoScroll(true);

@@ -11,7 +11,6 @@ public class AsrFlagUtils {
         int onlyBDASR = 0x2000000;
         // Masks off the low 24 bits and compares the high 8 with 0x02, so any other high-byte
         // value gives false.
-        boolean res = (flags & (~noMainTypeFlags)) == onlyBDASR;
-        return res;
+        return (flags & (~noMainTypeFlags)) == onlyBDASR;
     }
 }

@@ -61,11 +61,11 @@ public class ColorMatrixUtils {
          */
         public static void applyHueRotate(ColorMatrix cm, float degrees) {
             degrees = clamp(degrees, 180.0F);
-            float radians = degrees / 180.0F * 3.1415927F;
+            float radians = degrees / 180.0F * (float) Math.PI;
             // NaN passes this test, unlike the other adjustments, which check for NaN.
             if (radians != 0.0F) {
-                float cosVal = (float)Math.cos((double)radians);
-                float sinVal = (float)Math.sin((double)radians);
+                float cosVal = (float)Math.cos(radians);
+                float sinVal = (float)Math.sin(radians);
                 float lumR = 0.213F;
                 float lumG = 0.715F;
                 float lumB = 0.072F;
@@ -116,7 +116,7 @@ public class ColorMatrixUtils {
                         // Fractional contrast interpolates between neighbouring table entries; 2.5
                         // gives 0.02 * 0.5 + 0.04 * 0.5 = 0.03. Contrast 100 always takes the
                         // whole-number branch, so index 101 is never read.
-                        x = CURVE_TABLE[(int)contrast + (int)0] * (1.0F - mod) + CURVE_TABLE[(int)contrast + (int)0 + 1] * mod;
+                        x = CURVE_TABLE[(int)contrast] * (1.0F - mod) + CURVE_TABLE[(int)contrast + 1] * mod;
                     }
                 }
 

@@ -63,21 +63,21 @@ public abstract class BasePrinter implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what)
         {
-            case 1:
+            case PrinterConnection.MESSAGE_STATE_CHANGE:
                 switch (msg.arg1)
                 {
-                    case 3:
+                    case PrinterConnection.STATE_CONNECTED:
                         LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("连接成功，正在打印中..." , 1));
                         printCount = 0;
                         printAll();
                         break;
                 }
                 break;
-            case 5:
+            case PrinterConnection.MESSAGE_CONNECTION_LOST:
                 LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("蓝牙已断开连接" , 3));
                 scheduleNextPage(true);
                 break;
-            case 6:
+            case PrinterConnection.MESSAGE_UNABLE_CONNECT:
                 LiveDataBus.get().with(PrinterStatus.EVENT_KEY , PrinterStatus.class).setValue(new PrinterStatus("无法连接设备,请重启打印机后重试",99)); // 回调到UI显示的连接异常
                 break;
         }
@@ -180,22 +180,6 @@ public abstract class BasePrinter implements Handler.Callback
         this.printStuffs = printStuffs;
     }
 
-    public static PrinterConnection getConnection(BasePrinter basePrinter) {
-        return basePrinter.connection;
-    }
-
-    public static int getPrintCount(BasePrinter basePrinter) {
-        return basePrinter.printCount;
-    }
-
-    public static int setPrintCount(BasePrinter basePrinter , int num) {
-        basePrinter.printCount = num;
-        return num;
-    }
-
-    public static int incrementPrintCount(BasePrinter basePrinter) {
-        return basePrinter.printCount++;
-    }
     public interface PrintStartListener {
         void onStartPrint();
     }
