@@ -386,29 +386,29 @@ public class WebFragment extends UIFragment {
 
         @Override
         @Nullable
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-            return super.shouldInterceptRequest(webView, str);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            return super.shouldInterceptRequest(webView, url);
         }
 
         @Override
         @Nullable
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-            return shouldInterceptRequest(webView, webResourceRequest.getUrl().toString());
+        public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+            return shouldInterceptRequest(webView, request.getUrl().toString());
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (str.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.startsWith("tel:")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 requireActivity().startActivity(intent);
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
-        public void onReceivedError(WebView view, int i, String str, String str2) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (webView.canGoBack()) {
                 webView.goBack();
                 showingErrorPage = false;

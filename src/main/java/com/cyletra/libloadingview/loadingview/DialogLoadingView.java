@@ -44,8 +44,8 @@ public class DialogLoadingView extends LoadingView {
         return dialog;
     }
 
-    public DialogLoadingView setMessage(String s) {
-        this.message = s;
+    public DialogLoadingView setMessage(String message) {
+        this.message = message;
         return this;
     }
 }

@@ -69,9 +69,9 @@ public class NoticeFragmentDialog extends DialogFragment {
         return false;
     }
 
-    public void setAccepted(boolean b) {
+    public void setAccepted(boolean accepted) {
         // Throws if called before onCreateView, because viewModel is assigned there.
-        viewModel.accepted.setValue(b);
+        viewModel.accepted.setValue(accepted);
     }
 
 
@@ -142,7 +142,7 @@ public class NoticeFragmentDialog extends DialogFragment {
     }
 
     public interface NoticeAcceptListener {
-        void onAccept(Activity activity, NoticeFragmentDialog d);
+        void onAccept(Activity activity, NoticeFragmentDialog dialog);
     }
 
 }

@@ -58,8 +58,8 @@ public class NoticeFragmentDialog2 extends DialogFragment {
         }
     }
 
-    public NoticeFragmentDialog2 setHtml(String h) {
-        this.html = h;
+    public NoticeFragmentDialog2 setHtml(String html) {
+        this.html = html;
         return this;
     }
 
@@ -143,7 +143,7 @@ public class NoticeFragmentDialog2 extends DialogFragment {
     }
 
     public interface NoticeAcceptListener {
-        void onAccept(Activity activity, NoticeFragmentDialog2 d);
+        void onAccept(Activity activity, NoticeFragmentDialog2 dialog);
     }
 
 }

@@ -113,8 +113,8 @@ public class ScannerActivity extends ActivityGroup {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton r = radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton r = radioGroup.findViewById(checkedId);
 
                 if (r.getId() == 0) {
                     viewpager.setCurrentItem(0);
@@ -218,11 +218,11 @@ public class ScannerActivity extends ActivityGroup {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
