@@ -12,14 +12,14 @@ public class Base64Utils {
 
     public static String encode(byte[] in) {
         // Always encodes the whole array, from index 0 to its length.
-        int iLen = 0 + in.length; // 固定为 0
+        int iLen = in.length;
         // Capacity guess of 1.5 times the input size; the output is about 4/3 of it plus spaces,
         // and the builder grows if needed.
         StringBuilder out = new StringBuilder(in.length * 3 / 2);
         int ip = 0;
         // The loop reads three bytes at once, so it runs while at least three bytes remain; for a
         // 7-byte input it stops after ip reaches 6.
-        int iEnd = 0 + iLen - 3;
+        int iEnd = iLen - 3;
         int word = 0;
         while (ip <= iEnd) {
             int i0 = in[ip++] & 0xff;
@@ -45,7 +45,7 @@ public class Base64Utils {
             }
         }
         // at most 2 bytes remain after the loop
-        int rem = 0 + iLen - ip;
+        int rem = iLen - ip;
         if (rem == 2) {
             int i0 = in[ip++] & 0xff;
             int i1 = in[ip++] & 0xff;

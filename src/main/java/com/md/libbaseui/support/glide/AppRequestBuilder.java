@@ -57,14 +57,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
 
     /**
-     * Square size shortcut: one value is given to super.O, which is expected to use it for both
-     * width and height, so 100 asks for a 100 by 100 target.
+     * Square size shortcut: one value is given to super.override, which uses it for both width and
+     * height, so 100 asks for a 100 by 100 target.
      */
     @CheckResult
     @NonNull
     public AppRequestBuilder<TranscodeType> overrideSize(int size) {
-        // Calls O directly because this class does not override it; going through super keeps the
-        // call from being redirected by a subclass override.
+        // Goes through super so that a subclass override cannot redirect the call.
         return (AppRequestBuilder<TranscodeType>) super.override(size);
     }
 
@@ -92,8 +91,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> signature(@NonNull Key diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.signature(diskCacheStrategy);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult

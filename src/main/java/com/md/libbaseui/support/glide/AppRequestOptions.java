@@ -62,8 +62,8 @@ public final class AppRequestOptions extends RequestOptions {
     @CheckResult
     @Override
     @NonNull
-    public AppRequestOptions signature(@NonNull Key strategy) {
-        return (AppRequestOptions) super.signature(strategy);
+    public AppRequestOptions signature(@NonNull Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @CheckResult

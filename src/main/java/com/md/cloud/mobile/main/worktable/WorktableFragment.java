@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,7 +178,6 @@ public class WorktableFragment extends BaseAppFragment {
         super.onCreate(savedInstanceState);
         // ViewModel
         viewModel = new ViewModelProvider(this).get(StartupViewModel.class);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -214,15 +212,13 @@ public class WorktableFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
         initToolbar(view);
         initRecyclerView(view);
-        noticeVisibleLayout = (LinearLayout) view.findViewById(R.id.notice_visiable);
-        switcherView = (TextSwitchView) view.findViewById(R.id.switcher);
-        moreNoticeLayout = (LinearLayout) view.findViewById(R.id.ll_more_notice);
+        noticeVisibleLayout = view.findViewById(R.id.notice_visiable);
+        switcherView = view.findViewById(R.id.switcher);
+        moreNoticeLayout = view.findViewById(R.id.ll_more_notice);
     }
 
     private void initToolbar(View view) {
-        Toolbar toolbar = (Toolbar) view.findViewById(com.google.zxing.R.id.toolbar);
-
-        setupToolbar(R.id.toolbarText, com.google.zxing.R.id.toolbar, ToolbarConfig.getInstance().newBuilder(), "首页");
+        setupToolbar(R.id.toolbarText, R.id.toolbar, ToolbarConfig.getInstance().newBuilder(), "首页");
     }
 
     private void initRecyclerView(View view) {
@@ -271,8 +267,6 @@ public class WorktableFragment extends BaseAppFragment {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-
-        view.findViewById(R.id.iv_empty_hint);
 
         emptyHintLayout = view.findViewById(R.id.rl_empty_hint);
     }

@@ -91,7 +91,7 @@ public class SettableDrawableSizeTextView extends AppCompatTextView {
         if (d == null) return;
         // Aspect ratio is height over width. A 0 intrinsic width gives infinity or NaN, so the
         // derived side is cast from a non-finite value.
-        double scale = (double) d.getIntrinsicHeight() / (double) d.getIntrinsicWidth();
+        double scale = (double) d.getIntrinsicHeight() / d.getIntrinsicWidth();
         d.setBounds(0, 0, width, height);
         Rect bounds = d.getBounds();
         // Both sizes 0 leave bounds 0,0,0,0 and the drawable is not drawn. Only one side 0 is
@@ -99,13 +99,13 @@ public class SettableDrawableSizeTextView extends AppCompatTextView {
         if (bounds.right != 0 || bounds.bottom != 0) {
             if (bounds.right == 0) {
                 // Example: intrinsic 40x20 gives scale 0.5; height 10 with width 0 gives width 20.
-                bounds.right = (int) (((double) bounds.bottom) / scale);
+                bounds.right = (int) (bounds.bottom / scale);
                 d.setBounds(bounds);
             }
             if (bounds.bottom == 0) {
                 // Example: intrinsic 40x20 gives scale 0.5; width 30 with height 0 gives height
                 // 15.
-                bounds.bottom = (int) (((double) bounds.right) * scale);
+                bounds.bottom = (int) (bounds.right * scale);
                 d.setBounds(bounds);
             }
         }

@@ -282,16 +282,16 @@ public class StyleButton extends androidx.appcompat.widget.AppCompatButton {
     public final void setDrawableBounds(Drawable d, int width, int height) {
         // With neither size given, the drawable keeps its own size.
         if (d == null || (width == 0 && height == 0)) return;
-        double scale = (double) d.getIntrinsicHeight() / (double) d.getIntrinsicWidth();
+        double scale = (double) d.getIntrinsicHeight() / d.getIntrinsicWidth();
         d.setBounds(0, 0, width, height);
         Rect bounds = d.getBounds();
         if (bounds.right != 0 || bounds.bottom != 0) {
             if (bounds.right == 0) {
-                bounds.right = (int) (((double) bounds.bottom) / scale);
+                bounds.right = (int) (bounds.bottom / scale);
                 d.setBounds(bounds);
             }
             if (bounds.bottom == 0) {
-                bounds.bottom = (int) (((double) bounds.right) * scale);
+                bounds.bottom = (int) (bounds.right * scale);
                 d.setBounds(bounds);
             }
         }

@@ -17,7 +17,7 @@ public class LoginReqBody implements Serializable {
 	@SerializedName("username")
     private String userName;
 	@SerializedName("password")
-    private String Password;
+    private String password;
 	@SerializedName("client_id")
     private String clientId = "cloud-rbac";
 	@SerializedName("client_secret")

@@ -43,10 +43,9 @@ public class LoginRespBodyPad implements Serializable {
     }
 
     /**
-     * Lets callers replace the token after parsing. The parameter name differs from the field it
-     * writes.
+     * Lets callers replace the token after parsing.
      */
-    public void setToken(String accessToken) {
-        this.token = accessToken;
+    public void setToken(String token) {
+        this.token = token;
     }
 }

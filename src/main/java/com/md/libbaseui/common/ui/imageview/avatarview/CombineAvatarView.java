@@ -2,7 +2,6 @@ package com.md.libbaseui.common.ui.imageview.avatarview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -14,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.md.libbaseui.R;
 
 import java.util.ArrayList;
@@ -180,9 +178,7 @@ public class CombineAvatarView extends AppCompatImageView implements AvatarItem.
                     Logger.d("ready to load bitmap:%s", item.source);
                     // The request is sized to the view's current size, which may still be 0 x 0 if
                     // layout has not happened yet.
-                    RequestBuilder<Bitmap> rb = Glide.with(this).asBitmap().override(getWidth(), getHeight());
-                    rb = rb.load(item.source);
-                    rb.into(item.getTarget());
+                    Glide.with(this).asBitmap().override(getWidth(), getHeight()).load(item.source).into(item.getTarget());
                 }
             }
             // 确保所有item都已就绪时，触发一次onLoadComplete
