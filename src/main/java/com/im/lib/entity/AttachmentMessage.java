@@ -88,7 +88,7 @@ public class AttachmentMessage extends MessageEntity {
 
         messageEntity.setDisplayType(7);
 
-        messageEntity.setGIfEmo(false);
+        messageEntity.setGifEmo(false);
 
         messageEntity.setStatus(1);
 
@@ -103,8 +103,7 @@ public class AttachmentMessage extends MessageEntity {
     @Override
     public byte[] getSendContent() {
         try {
-            String message = new String(Security.getInstance().EncryptMsg(content));
-            return message.getBytes(StandardCharsets.UTF_8);
+            return new String(Security.getInstance().EncryptMsg(content)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class TextMessage extends MessageEntity {
         msg.setCreated(nowTime);
 
         msg.setDisplayType(1);
-        msg.setGIfEmo(true);
+        msg.setGifEmo(true);
         // A peer of type 2 gets message type 17; every other peer type gets 1.
         msg.setMsgType(peerEnity.getType() == 2 ? 17 : 1);
         msg.setStatus(1);
@@ -86,7 +86,7 @@ public class TextMessage extends MessageEntity {
         msg.setCreated(nowTime);
 
         msg.setDisplayType(1);
-        msg.setGIfEmo(true);
+        msg.setGifEmo(true);
         msg.setStatus(1);
         msg.setContent(text);
         return msg;

@@ -52,11 +52,11 @@ public class FileUploadOfMessageService extends IntentService {
     /**
      * 文件上传
      * @param url 上传路径
-     * @param fileDir 文件内容
+     * @param fileContent 文件内容
      * @param fileName 文件名字
      * @return 服务器返回的文件地址，失败时为空字符串
      */
-    private String doUpload(String url, byte[] fileDir, String fileName) {
+    private String doUpload(String url, byte[] fileContent, String fileName) {
 
         // Returns "" on any exception, including a missing "url" key. Only the first response line
         // is parsed as JSON.
@@ -93,17 +93,15 @@ public class FileUploadOfMessageService extends IntentService {
             byte[] data1 = sb.toString().getBytes();
             // 写文件
             ds.write(data1);
-            ds.write(fileDir);
+            ds.write(fileContent);
             byte[] data_end = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
             ds.write(data_end);
             ds.flush();
             // The body must be fully written and closed before getInputStream(), which reads the
             // server reply.
             ds.close();
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            String line = null;
-            line = reader.readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String line = reader.readLine();
             if (line != null) {
 
                 JSONObject obj = new JSONObject(line);

@@ -295,7 +295,7 @@ public class IMService extends Service {
      */
     private void startForegroundNotification() {
         //设置service为前台服务，提高优先级
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists with the same id does not add a second one,
             // so running this on every onCreate is harmless.
             String CHANNEL_ONE_ID = "im_service";
