@@ -1,7 +1,7 @@
 package check;
 
-import function.ThrowingBooleanSupplier;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BooleanSupplier;
 
 public final class ThreadCheck {
     private ThreadCheck() {
@@ -10,7 +10,7 @@ public final class ThreadCheck {
     /**
      * The supplier's answer; what it throws is thrown on unchecked.
      */
-    public static boolean check(ThrowingBooleanSupplier supplier) {
+    public static boolean check(BooleanSupplier supplier) {
         try {
             return supplier.getAsBoolean();
         } catch (Exception e) {

@@ -56,11 +56,8 @@ import app.imageloader.ImageLoaderSetup;
 import app.net.bootstrap.ChannelConnector;
 import app.option.Option;
 import app.option.Options;
-import channel.BootstrapConfig;
-import cn.jpush.android.u.g_2;
-import coroutine.SuspendIntrinsics;
+import cn.jpush.android.util.CommonUtils;
 import linereader.LineReader;
-import linereader.TextEncodings;
 import transcode.BitmapBytesTranscoder;
 import transcode.BitmapDrawableTranscoder;
 import transcode.DrawableBytesTranscoder;
@@ -198,9 +195,9 @@ public class PipelineAndBuffersTest {
 
     @Test
     public void channelConnectorConnectsToALoopbackServerAndFailsOnAClosedPort() throws Exception {
-        BootstrapConfig config = new BootstrapConfig(
-                new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool()), Channels::pipeline);
-        ChannelConnector connector = new ChannelConnector(config);
+        ChannelConnector connector = new ChannelConnector(
+                new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
+        connector.setPipelineFactory(Channels::pipeline);
         try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             ChannelFuture connected = connector.connect(new InetSocketAddress(server.getInetAddress(), server.getLocalPort()));
             assertTrue(connected.awaitUninterruptibly(5000));
@@ -221,7 +218,7 @@ public class PipelineAndBuffersTest {
     @Test
     public void lineReaderReadsLfAndCrlfLines() throws Exception {
         byte[] text = "first\nsecond\r\nthird line that is longer than the buffer\r\n".getBytes(StandardCharsets.US_ASCII);
-        try (LineReader reader = new LineReader(new ByteArrayInputStream(text), 8, TextEncodings.SUPPORTED)) {
+        try (LineReader reader = new LineReader(new ByteArrayInputStream(text), 8, StandardCharsets.US_ASCII)) {
             assertEquals("first", reader.readLine());
             assertEquals("second", reader.readLine());
             assertEquals("third line that is longer than the buffer", reader.readLine());
@@ -232,15 +229,15 @@ public class PipelineAndBuffersTest {
 
     @Test
     public void smallHelpersWork() throws Exception {
-        double distance = g_2.a(116.3970, 39.9080, 116.3980, 39.9080);
+        double distance = CommonUtils.getDistance(116.3970, 39.9080, 116.3980, 39.9080);
         assertEquals(85.3, distance, 0.1);
         assertNotEquals0(distance % 1);
-        assertEquals("a,b", g_2.a(Arrays.asList("a", "b"), ","));
-        assertSame(g_2.a("yyyy-MM-dd"), g_2.a("yyyy-MM-dd"));
-        assertEquals(Arrays.asList("x", "y"), g_2.a(new JSONArray("[\"x\",\"\",\"y\"]")));
-        assertArrayEquals(new byte[]{1, 2, 3}, g_2.b(new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        assertEquals("a,b", CommonUtils.join(Arrays.asList("a", "b"), ","));
+        assertSame(CommonUtils.getDateFormat("yyyy-MM-dd"), CommonUtils.getDateFormat("yyyy-MM-dd"));
+        assertEquals(Arrays.asList("x", "y"), CommonUtils.toStringList(new JSONArray("[\"x\",\"\",\"y\"]")));
+        assertArrayEquals(new byte[]{1, 2, 3}, CommonUtils.readFully(new ByteArrayInputStream(new byte[]{1, 2, 3})));
         // a stream that has only part of its bytes available at once
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, g_2.a(new SequenceInputStream(new ByteArrayInputStream(new byte[]{1, 2}), new ByteArrayInputStream(new byte[]{3, 4}))));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, CommonUtils.readBytes(new SequenceInputStream(new ByteArrayInputStream(new byte[]{1, 2}), new ByteArrayInputStream(new byte[]{3, 4}))));
 
         ColorMatrix matrix = new ColorMatrix();
         ColorMatrixUtils.applyBrightness(matrix, 150);
@@ -248,7 +245,6 @@ public class PipelineAndBuffersTest {
         assertEquals(100, ColorMatrixUtils.clamp(150, 100), 0);
         assertTrue(AsrFlagUtils.isDomainFlagSet(0x2000001));
         assertFalse(AsrFlagUtils.isDomainFlagSet(0x3000000));
-        assertSame(kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED(), SuspendIntrinsics.getCOROUTINE_SUSPENDED());
     }
 
     private static void assertNotEquals0(double fraction) {

@@ -5,7 +5,7 @@ import com.md.cloud.business.bean.LoginInfo;
 import io.reactivex.Observable;
 
 /**
- * Every call returns an ApiCall except logout, which returns nothing.
+ * Every call returns an Observable except logout, which returns nothing.
  */
 public interface AccountApi {
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 public interface NoticeApi {
 
 	/**
-	 * Takes no parameters; the notice arrives through the returned ApiCall.
+	 * Takes no parameters; the notice arrives through the returned Observable.
 	 */
 	Observable<NoticeEntity> getNotice();
 }

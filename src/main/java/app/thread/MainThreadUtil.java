@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import androidx.annotation.RestrictTo;
 
-import function.ThrowingBooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 import check.ThreadCheck;
 
@@ -17,7 +17,7 @@ public class MainThreadUtil {
     /**
      * Kept as a constant so every isMainThread call reuses one supplier.
      */
-    public static final ThrowingBooleanSupplier mainLooperCheck = () -> isMainLooper();
+    public static final BooleanSupplier mainLooperCheck = () -> isMainLooper();
 
     public static boolean isMainThread() {
         return ThreadCheck.check(mainLooperCheck);

@@ -62,7 +62,7 @@ public class PasswordChangeViewModel extends ViewModel {
         String newPassword1 = newPassword.getValue();
 
         // Sends the current field values unchecked; call validatePasswords first. The result goes
-        // to callback, bound to owner through LifecycleTransformers.
+        // to callback, bound to owner through ScopeBinder.
         Repositories.getDbRepository().updateAccount(account, password, newPassword1).as(ScopeBinder.bind(owner)).subscribe(callback);
 
     }

@@ -3,20 +3,21 @@ package app.net.bootstrap;
 import java.net.SocketAddress;
 import java.util.Objects;
 
+import org.jboss.netty.bootstrap.Bootstrap;
 import org.jboss.netty.channel.ChannelPipelineException;
 
-import channel.BootstrapConfig;
 import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFactory;
 import org.jboss.netty.channel.ChannelFuture;
 import org.jboss.netty.channel.ChannelPipeline;
 
 /**
  * Opens one client channel per connect call, configured with the options held by this bootstrap.
  */
-public class ChannelConnector extends BaseBootstrap {
+public class ChannelConnector extends Bootstrap {
 
-    public ChannelConnector(BootstrapConfig config) {
-        super(config);
+    public ChannelConnector(ChannelFactory channelFactory) {
+        super(channelFactory);
     }
 
     public ChannelFuture connect(SocketAddress remoteAddress) {
@@ -38,7 +39,7 @@ public class ChannelConnector extends BaseBootstrap {
             throw new ChannelPipelineException("Failed to initialize a pipeline.", e);
         }
 
-        Channel ch = getChannelFactory().newChannel(pipeline);
+        Channel ch = getFactory().newChannel(pipeline);
         try {
             ch.getConfig().setOptions(getOptions());
         } catch (Throwable t) {

@@ -8,16 +8,15 @@ import androidx.lifecycle.AndroidViewModel;
 import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
 
 import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
-import scope.EventScopeProvider;
-import scope.ScopeResolver;
-
-public abstract class LifecycleViewModel extends AndroidViewModel implements EventScopeProvider<ViewModelLifecycleEvent> {
+public abstract class LifecycleViewModel extends AndroidViewModel implements LifecycleScopeProvider<ViewModelLifecycleEvent> {
     // A CREATED view model ends at CLEARED; binding after it was cleared fails.
     public static final CorrespondingEventsFunction<ViewModelLifecycleEvent> LIFECYCLE_SCOPE =
             event -> checkLifecycleEvent(event);
@@ -38,7 +37,7 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Eve
 
     /**
      * Starts at CREATED and, as a BehaviorSubject, replays the latest state to new subscribers and
-     * to currentEvent.
+     * to peekLifecycle.
      */
     public BehaviorSubject<ViewModelLifecycleEvent> lifecycleSubject = BehaviorSubject.createDefault(
             ViewModelLifecycleEvent.CREATED);
@@ -49,19 +48,19 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Eve
     }
 
     @Override
-    public Observable<ViewModelLifecycleEvent> lifecycleEvents() {
+    public Observable<ViewModelLifecycleEvent> lifecycle() {
         // hide() exposes the stream without letting callers cast it back to the subject and push
         // events.
         return lifecycleSubject.hide();
     }
 
     @Override
-    public CorrespondingEventsFunction<ViewModelLifecycleEvent> getAutoDisposeScope() {
+    public CorrespondingEventsFunction<ViewModelLifecycleEvent> correspondingEvents() {
         return LIFECYCLE_SCOPE;
     }
 
     @Override
-    public ViewModelLifecycleEvent currentEvent() {
+    public ViewModelLifecycleEvent peekLifecycle() {
         // Returns CREATED until onCleared runs, then CLEARED.
         return lifecycleSubject.getValue();
     }
@@ -75,7 +74,7 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Eve
     }
 
     @Override
-    public CompletableSource getCompletionScope() {
-        return ScopeResolver.resolveScope(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 }

@@ -1,4 +1,4 @@
-package cn.jpush.android.u;
+package cn.jpush.android.util;
 
 import android.text.TextUtils;
 
@@ -14,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 
-public class g_2 {
-	private static ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>> b =
+public class CommonUtils {
+	private static ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>> dateFormats =
 			new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
 
-	public static double a(double lon1, double lat1, double lon2, double lat2) {
-		double factor = 3.141592653589793D / 360;
+	public static double getDistance(double lon1, double lat1, double lon2, double lat2) {
+		double factor = Math.PI / 360;
 		lat1 *= factor;
 		lat2 *= factor;
 		double latTerm = Math.pow(Math.sin((lat1 - lat2)), 2);
@@ -30,7 +30,7 @@ public class g_2 {
 		return Math.round((result * 10000)) / 10000.0;
 	}
 
-	public static String a(Collection<String> params, String delimiter) {
+	public static String join(Collection<String> params, String delimiter) {
 		StringBuilder sb = new StringBuilder();
 
 		for (String option : params) {
@@ -43,42 +43,42 @@ public class g_2 {
 		}
 		return sb.toString();
 	}
-	private static final Object a = new Object();
+	private static final Object lock = new Object();
 
-	public static SimpleDateFormat a(String datePattern) {
-		ThreadLocal<SimpleDateFormat> dateFormat = b.get(datePattern);
+	public static SimpleDateFormat getDateFormat(String datePattern) {
+		ThreadLocal<SimpleDateFormat> dateFormat = dateFormats.get(datePattern);
 		if (dateFormat == null) {
-			synchronized (a) {
-				dateFormat = b.get(datePattern);
+			synchronized (lock) {
+				dateFormat = dateFormats.get(datePattern);
 				if (dateFormat == null) {
-					dateFormat = new a_2(datePattern);
-					b.put(datePattern, dateFormat);
+					dateFormat = new DateFormatLocal(datePattern);
+					dateFormats.put(datePattern, dateFormat);
 				}
 			}
 		}
 		return dateFormat.get();
 	}
 
-	public static class a_2 extends ThreadLocal<SimpleDateFormat> {
-		private String a;
+	public static class DateFormatLocal extends ThreadLocal<SimpleDateFormat> {
+		private String pattern;
 
-		public a_2(String datePattern) {
-			this.a = datePattern;
+		public DateFormatLocal(String datePattern) {
+			this.pattern = datePattern;
 		}
 
 		@Override
 		public SimpleDateFormat initialValue() {
-			return a();
+			return newDateFormat();
 		}
 
-		public SimpleDateFormat a() {
-			return new SimpleDateFormat(a, Locale.ENGLISH);
+		public SimpleDateFormat newDateFormat() {
+			return new SimpleDateFormat(pattern, Locale.ENGLISH);
 		}
 	}
 	/**
 	 * JsonArray转换成ArrayList<String>
 	 */
-	public static ArrayList<String> a(JSONArray array) {
+	public static ArrayList<String> toStringList(JSONArray array) {
 		ArrayList<String> list = new ArrayList<String>();
 		if (array == null || array.length() == 0) {
 			return list;
@@ -94,7 +94,7 @@ public class g_2 {
 		return list;
 	}
 
-	public static void a(Closeable closeable) {
+	public static void closeQuietly(Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();
@@ -104,14 +104,14 @@ public class g_2 {
 		}
 	}
 
-	public static byte[] a(InputStream is) throws IOException {
+	public static byte[] readBytes(InputStream is) throws IOException {
 		if (is == null) {
 			throw new IOException("InputStream is null");
 		}
-		return b(is);
+		return readFully(is);
 	}
 
-	public static byte[] b(InputStream is) throws IOException {
+	public static byte[] readFully(InputStream is) throws IOException {
 		if (is == null) {
 			throw new IOException("InputStream is null");
 		}
@@ -125,7 +125,7 @@ public class g_2 {
 			}
 			return bos.toByteArray();
 		} finally {
-			a(bos);
+			closeQuietly(bos);
 		}
 	}
 }
