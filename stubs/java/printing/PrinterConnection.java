@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the printer SDK's Bluetooth connection: an RFCOMM (serial port) socket to the
  * printer, opened and written on a thread of its own. It tells its handler what happened:
- * what 1 with arg1 3 once connected, 5 when a connected printer is lost, 6 when it cannot
+ * message 1 with arg1 3 once connected, 5 when a connected printer is lost, 6 when it cannot
  * connect.
  */
 public class PrinterConnection {

@@ -16,11 +16,11 @@ public final class ApiClient {
     }
 
     public static VersionApi getAppService() {
-        return Repositories.getPrefsRepository();
+        return Repositories.getVersionRepository();
     }
 
     public static UserApi getUserService() {
-        return Services.getAccountServices();
+        return Services.getUserApi();
     }
 
     public static LoginStore getLocalCache() {
@@ -28,6 +28,6 @@ public final class ApiClient {
     }
 
     public static OcrApi getService() {
-        return Repositories.getFileRepository();
+        return Repositories.getOcrRepository();
     }
 }

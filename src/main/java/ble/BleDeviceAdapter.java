@@ -18,12 +18,11 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     public List<BleDevice> devices;
     public final DeviceSelectListener listener;
 
-    public BleDeviceAdapter(DeviceSelectListener onDeviceClickListener) {
-        this.listener = onDeviceClickListener;
+    public BleDeviceAdapter(DeviceSelectListener listener) {
+        this.listener = listener;
     }
 
     private void onItemClicked(BindingViewHolder bindingViewHolder, View view) {
-        DeviceSelectListener listener = this.listener;
         if (listener != null) {
             // Reads the device from the binding at click time, so the click reports whatever
             // device is currently bound.
@@ -32,8 +31,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final BindingViewHolder bindingViewHolder, int i) {
-        ((FragmentItemBinding) bindingViewHolder.getBinding()).setDevice(this.devices.get(i));
+    public void onBindViewHolder(final BindingViewHolder bindingViewHolder, int position) {
+        ((FragmentItemBinding) bindingViewHolder.getBinding()).setDevice(this.devices.get(position));
         // Set on every bind, replacing the listener left by the previous device.
         bindingViewHolder.itemView.setOnClickListener(view -> onItemClicked(bindingViewHolder, view));
         // Applies the device to the views now rather than next frame, so a reused row shows no
@@ -42,7 +41,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     }
 
     @Override
-    public BindingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Not attached here, because RecyclerView attaches rows itself.
         return new BindingViewHolder(FragmentItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
@@ -56,11 +55,10 @@ public class BleDeviceAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
     @Override
     public int getItemCount() {
-        List<BleDevice> list = this.devices;
         // No list yet means zero rows.
-        if (list == null) {
+        if (devices == null) {
             return 0;
         }
-        return list.size();
+        return devices.size();
     }
 }

@@ -14,19 +14,19 @@ public interface AnimationDecoder {
      */
     interface BitmapProvider {
         @NonNull
-        Bitmap obtainBitmap(int i, int i2, @NonNull Bitmap.Config config);
+        Bitmap obtainBitmap(int width, int height, @NonNull Bitmap.Config config);
 
         @NonNull
-        int[] obtainIntArray(int i);
+        int[] obtainIntArray(int size);
 
         void releaseBitmap(@NonNull Bitmap bitmap);
 
-        void releaseByteArray(@NonNull byte[] bArr);
+        void releaseByteArray(@NonNull byte[] bytes);
 
         @NonNull
-        byte[] obtainByteArray(int i);
+        byte[] obtainByteArray(int size);
 
-        void releaseIntArray(@NonNull int[] iArr);
+        void releaseIntArray(@NonNull int[] array);
     }
 
     /**

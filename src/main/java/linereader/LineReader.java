@@ -23,10 +23,6 @@ public class LineReader implements Closeable {
         this(inputStream, 8192, charset);
     }
 
-    public static Charset getCharset(LineReader lineReader) {
-        return lineReader.charset;
-    }
-
     /**
      * True once a refill inside readLine hit end of stream, because limit is set to -1 before that
      * refill and only a successful read replaces it.
@@ -40,12 +36,12 @@ public class LineReader implements Closeable {
      * buffer's start.
      */
     public final void fillBuffer() throws IOException {
-        int i = this.stream.read(this.buffer, 0, this.buffer.length);
-        if (i == -1) {
+        int count = this.stream.read(this.buffer, 0, this.buffer.length);
+        if (count == -1) {
             throw new EOFException();
         }
         this.position = 0;
-        this.limit = i;
+        this.limit = count;
     }
 
     @Override
@@ -69,31 +65,31 @@ public class LineReader implements Closeable {
                 fillBuffer();
             }
             for (int i = this.position; i != this.limit; i++) {
-                if (this.buffer[i] == 10) {
-                    int i2 = this.position;
+                if (this.buffer[i] == '\n') {
+                    int start = this.position;
                     // Drops a carriage return just before the newline, but only if it lies in this
                     // chunk. For example, "ab\r\n" from position 0 has its newline at 3 and ends
                     // at 2, giving "ab".
-                    int i3 = (i == i2 || this.buffer[i + (-1)] != 13) ? i : i - 1;
-                    String str = new String(this.buffer, i2, i3 - i2, this.charset.name());
+                    int end = (i == start || this.buffer[i - 1] != '\r') ? i : i - 1;
+                    String line = new String(this.buffer, start, end - start, this.charset.name());
                     // Skips past the newline so the next call starts on the following line.
                     this.position = i + 1;
-                    return str;
+                    return line;
                 }
             }
             // Sized for the leftover bytes plus 80 spare.
             ByteArrayOutputStream out = new ByteArrayOutputStream(this.limit - this.position + 80) {
                 @Override
                 public String toString() {
-                    int i4 = this.count;
+                    int length = this.count;
                     // Drop a trailing carriage return
-                    if (i4 > 0 && this.buf[i4 - 1] == 13) {
-                        i4--;
+                    if (length > 0 && this.buf[length - 1] == '\r') {
+                        length--;
                     }
                     try {
                         // toString cannot throw the checked exception, so it is rethrown as an
                         // AssertionError.
-                        return new String(this.buf, 0, i4, LineReader.getCharset(LineReader.this).name());
+                        return new String(this.buf, 0, length, charset.name());
                     } catch (UnsupportedEncodingException e) {
                         throw new AssertionError(e);
                     }
@@ -107,7 +103,7 @@ public class LineReader implements Closeable {
                 this.limit = -1;
                 fillBuffer();
                 for (int i = this.position; i != this.limit; i++) {
-                    if (this.buffer[i] == 10) {
+                    if (this.buffer[i] == '\n') {
                         // Avoids an empty write when the newline starts the chunk.
                         if (i != this.position) {
                             out.write(this.buffer, this.position, i - this.position);
@@ -120,12 +116,11 @@ public class LineReader implements Closeable {
         }
     }
 
-    public LineReader(InputStream inputStream, int i, Charset charset) {
+    public LineReader(InputStream inputStream, int capacity, Charset charset) {
         if (inputStream == null || charset == null) {
-            // throw null raises a NullPointerException when the stream or charset is missing.
-            throw null;
+            throw new NullPointerException();
         }
-        if (i < 0) {
+        if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
         // Only US-ASCII is accepted.
@@ -134,6 +129,6 @@ public class LineReader implements Closeable {
         }
         this.stream = inputStream;
         this.charset = charset;
-        this.buffer = new byte[i];
+        this.buffer = new byte[capacity];
     }
 }

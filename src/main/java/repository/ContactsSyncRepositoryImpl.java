@@ -6,6 +6,7 @@ import android.util.Log;
 import com.md.cloud.business.datasource.api.bean.SyncContactsRespBody;
 import com.md.cloud.business.datasource.entity.OrganizationEntity;
 import com.md.cloud.business.datasource.entity.OrganizationUserEntity;
+import com.md.cloud.business.datasource.entity.UserEntity;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -62,7 +63,7 @@ public class ContactsSyncRepositoryImpl implements Refreshable {
      * are always written, even as an empty list.
      */
     public final void cacheSyncedData(SyncContactsRespBody syncContactsRespBody) {
-        List contactEntities = syncContactsRespBody.getContacts();
+        List<UserEntity> contactEntities = syncContactsRespBody.getContacts();
         Log.d("TAG", "cacheContacts: "+contactEntities.size());
         if (!contactEntities.isEmpty()) {
                 DebugLog.log("缓存同步的联系人");

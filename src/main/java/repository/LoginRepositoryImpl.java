@@ -5,7 +5,6 @@ import android.util.Log;
 import com.md.cloud.business.bean.LoginInfo;
 import com.md.cloud.business.datasource.api.bean.LoginRespBody;
 import com.md.cloud.business.datasource.api.error.ApiException;
-import com.md.cloud.business.datasource.entity.LoginUser;
 import com.md.cloud.business.exception.LoginInfoInvalidException;
 
 import java.util.ArrayList;
@@ -52,8 +51,8 @@ public class LoginRepositoryImpl implements AccountApi {
     }
 
     @Override
-    public Observable<Object> updateAccount(String newAccount, String currentPassword, String newPassword) {
-        return authApi.updateAccount(newAccount,currentPassword,newPassword).compose(RxSchedulers.transformer());
+    public Observable<Object> updateAccount(String account, String oldPassword, String newPassword) {
+        return authApi.updateAccount(account,oldPassword,newPassword).compose(RxSchedulers.transformer());
     }
 
     @Override
@@ -75,8 +74,8 @@ public class LoginRepositoryImpl implements AccountApi {
                             ArrayList<String> childrenUsers = new ArrayList<>();
                             ArrayList<String> childrenOrg = new ArrayList<>();
                             for (int i = 0; i < loginRespBody.getChildrenUsers().size(); i++) {
-                                childrenUsers.add(((LoginUser) loginRespBody.getChildrenUsers().get(i)).getLoginName());
-                                childrenOrg.add(((LoginUser) loginRespBody.getChildrenUsers().get(i)).getOrgName());
+                                childrenUsers.add(loginRespBody.getChildrenUsers().get(i).getLoginName());
+                                childrenOrg.add(loginRespBody.getChildrenUsers().get(i).getOrgName());
                             }
                             LoginInfo loginInfo = new LoginInfo(childrenUsers, childrenOrg, null);
                             loginStore.saveLoginInfo(loginInfo);

@@ -4,9 +4,9 @@ public abstract class Resource {
     public final Throwable error;
     public final boolean loading;
 
-    public Resource(boolean z, Throwable th) {
-        this.loading = z;
-        this.error = th;
+    public Resource(boolean loading, Throwable error) {
+        this.loading = loading;
+        this.error = error;
     }
 
     /**

@@ -4,12 +4,12 @@ package resource;
  * A resource without a value. idle counts as success because it is neither loading nor failed.
  */
 public class ResourceState extends Resource {
-    public ResourceState(boolean z, Throwable th) {
-        super(z, th);
+    public ResourceState(boolean loading, Throwable error) {
+        super(loading, error);
     }
 
-    public static ResourceState error(Throwable th) {
-        return new ResourceState(false, th);
+    public static ResourceState error(Throwable error) {
+        return new ResourceState(false, error);
     }
 
     public static ResourceState loading() {

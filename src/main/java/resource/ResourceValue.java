@@ -5,13 +5,13 @@ import java.util.List;
 public class ResourceValue<T> extends Resource {
     public final T value;
 
-    public ResourceValue(boolean z, Throwable th, T t) {
-        super(z, th);
-        this.value = t;
+    public ResourceValue(boolean loading, Throwable error, T value) {
+        super(loading, error);
+        this.value = value;
     }
 
-    public static <T> ResourceValue<T> error(Throwable th) {
-        return new ResourceValue<>(false, th, null);
+    public static <T> ResourceValue<T> error(Throwable error) {
+        return new ResourceValue<>(false, error, null);
     }
 
     public static <T> ResourceValue<T> loading() {
@@ -21,15 +21,14 @@ public class ResourceValue<T> extends Resource {
     /**
      * A null value still counts as success.
      */
-    public static <T> ResourceValue<T> success(T t) {
-        return new ResourceValue<>(false, null, t);
+    public static <T> ResourceValue<T> success(T value) {
+        return new ResourceValue<>(false, null, value);
     }
 
     /**
      * Empty when the value is null or an empty List. Other values are empty only when null.
      */
     public boolean isEmpty() {
-        T t = this.value;
-        return t instanceof List ? ((List) t).isEmpty() : t == null;
+        return value instanceof List ? ((List) value).isEmpty() : value == null;
     }
 }

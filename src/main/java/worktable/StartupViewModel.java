@@ -23,15 +23,15 @@ public class StartupViewModel extends LifecycleViewModel {
      * Each loader returns the repository's stream directly. Nothing is cached here.
      */
     public Observable<NoticeEntity> loadNotices() {
-        return Repositories.getKeyRepository().getNotice();
+        return Repositories.getNoticeRepository().getNotice();
     }
 
     public Observable<StartupEntity> loadStartup() {
         // Passes the fixed arguments "2" and "3" plus the application's AppInfo.
-        return Repositories.getDbRepository2().getStartup("2", "3", AppInfo.get(getApplication()).isNew());
+        return Repositories.getStartupRepository().getStartup("2", "3", AppInfo.get(getApplication()).isNew());
     }
 
     public Observable<Object> loadConfig() {
-        return Repositories.getDbRepository2().ping();
+        return Repositories.getStartupRepository().ping();
     }
 }

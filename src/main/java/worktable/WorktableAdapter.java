@@ -3,12 +3,10 @@ package worktable;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -22,8 +20,8 @@ public class WorktableAdapter extends MultiTypeAdapter {
     /**
      * Unchecked cast, so a wrong T surfaces as a ClassCastException at the caller.
      */
-    public <T> T getItem(int i) {
-        return (T) getItems().get(i);
+    public <T> T getItem(int position) {
+        return (T) getItems().get(position);
     }
 
     public final void registerViewTypes() {
@@ -42,25 +40,19 @@ public class WorktableAdapter extends MultiTypeAdapter {
         }
         // LinkedHashMap keeps groups in first-seen order. For example, items in groups A, B, A
         // give: A title, both A items, B title, the B item.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap<String, List<WorkItemBinder.WorkItem>> groups = new LinkedHashMap<>();
         for (WorkItemBinder.WorkItem item : list) {
             String group = item.getGroupName();
-            if (!linkedHashMap.containsKey(group)) {
-                linkedHashMap.put(group, new ArrayList());
+            if (!groups.containsKey(group)) {
+                groups.put(group, new ArrayList<>());
             }
-            ((List) linkedHashMap.get(group)).add(item);
+            groups.get(group).add(item);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("worktable:");
-            sb.append((String) entry.getKey());
-            sb.append(" ");
-            sb.append(((List) entry.getValue()).size());
-            sb.append(" ");
+        for (Map.Entry<String, List<WorkItemBinder.WorkItem>> entry : groups.entrySet()) {
             // Logs each group's name and item count to stdout.
-            System.out.println(sb.toString());
-            this.items.add(new GroupTitleBinder.GroupTitle((String) entry.getKey()));
-            this.items.addAll((Collection) entry.getValue());
+            System.out.println("worktable:" + entry.getKey() + " " + entry.getValue().size() + " ");
+            this.items.add(new GroupTitleBinder.GroupTitle(entry.getKey()));
+            this.items.addAll(entry.getValue());
         }
         notifyDataSetChanged();
     }

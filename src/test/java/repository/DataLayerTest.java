@@ -94,17 +94,17 @@ public class DataLayerTest {
 
     @Test
     public void logoutClearsLoginInfo() {
-        await(Repositories.getDbRepository().login("zhangsan", "123456")).assertValueCount(1);
-        assertEquals("u1001", await(Repositories.getDbRepository().getLoginInfo()).values().get(0).getLoginUser().getId());
+        await(Repositories.getLoginRepository().login("zhangsan", "123456")).assertValueCount(1);
+        assertEquals("u1001", await(Repositories.getLoginRepository().getLoginInfo()).values().get(0).getLoginUser().getId());
 
-        Repositories.getDbRepository().logout();
-        await(Repositories.getDbRepository().getLoginInfo()).assertError(LoginInfoInvalidException.class);
+        Repositories.getLoginRepository().logout();
+        await(Repositories.getLoginRepository().getLoginInfo()).assertError(LoginInfoInvalidException.class);
     }
 
     @Test
     public void loginLogsNoAccountAndARefusedAnswerIsAnError() {
         ShadowLog.clear();
-        await(Repositories.getDbRepository().login("zhangsan", "123456"));
+        await(Repositories.getLoginRepository().login("zhangsan", "123456"));
         String userId = DataSources.getMmkvSource().getLoginInfo().getLoginUser().getId();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("zhangsan") || item.msg.contains(userId));
@@ -134,7 +134,7 @@ public class DataLayerTest {
         viewModel.confirmPassword.setValue("ghijkl");
         assertTrue(viewModel.validatePasswords());
 
-        await(Repositories.getDbRepository().login("lisi", "abcdef"));
+        await(Repositories.getLoginRepository().login("lisi", "abcdef"));
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AtomicReference<Object> outcome = new AtomicReference<>();
         BaseObserver<Object> callback = new BaseObserver<Object>() {
@@ -151,7 +151,7 @@ public class DataLayerTest {
         viewModel.changePassword(owner, callback, "lisi");
         Wait.until(() -> outcome.get() != null);
         assertEquals("done", outcome.get());
-        await(Repositories.getDbRepository().login("lisi", "ghijkl")).assertValueCount(1);
+        await(Repositories.getLoginRepository().login("lisi", "ghijkl")).assertValueCount(1);
 
         outcome.set(null);
         viewModel.changePassword(owner, callback, "lisi");
@@ -161,20 +161,20 @@ public class DataLayerTest {
 
     @Test
     public void startupNoticesAndVersion() {
-        assertEquals(4, await(Repositories.getDbRepository2().getStartup("2", "3", true)).values().get(0).getAppList().size());
-        assertEquals("关于门诊系统升级的通知", await(Repositories.getKeyRepository().getNotice()).values().get(0).getNotices().get(0).getTitle());
+        assertEquals(4, await(Repositories.getStartupRepository().getStartup("2", "3", true)).values().get(0).getAppList().size());
+        assertEquals("关于门诊系统升级的通知", await(Repositories.getNoticeRepository().getNotice()).values().get(0).getNotices().get(0).getTitle());
 
-        VersionRespBody update = await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(318))).values().get(0);
+        VersionRespBody update = await(Repositories.getVersionRepository().checkVersion(new CheckVersionReqBody(318))).values().get(0);
         assertEquals("319", update.getVersionCode());
         assertTrue(update.getUrl().endsWith("/files/mobile-320.apk"));
-        await(Repositories.getPrefsRepository().checkVersion(new CheckVersionReqBody(319))).assertNoValues().assertComplete();
+        await(Repositories.getVersionRepository().checkVersion(new CheckVersionReqBody(319))).assertNoValues().assertComplete();
     }
 
     @Test
     public void pingFailsWithCode10OnceTheAccountLogsInElsewhere() {
-        await(Repositories.getDbRepository().login("zhangsan", "123456"));
-        await(Repositories.getDbRepository2().ping()).assertNoErrors().assertComplete();
-        assertTrue(await(Repositories.getSyncRepository().getStatus()).values().get(0).isSuccess());
+        await(Repositories.getLoginRepository().login("zhangsan", "123456"));
+        await(Repositories.getStartupRepository().ping()).assertNoErrors().assertComplete();
+        assertTrue(await(Repositories.getSessionRepository().getStatus()).values().get(0).isSuccess());
 
         AccountApiClient elsewhere = new AccountApiClient(new LoginInfoCache() {
             @Override
@@ -184,19 +184,19 @@ public class DataLayerTest {
         });
         await(elsewhere.create(datasource.api.UserApi.class).login(new request.LoginRequestBody("zhangsan", "123456", "c", "s").build()));
 
-        ApiException kicked = (ApiException) await(Repositories.getDbRepository2().ping()).errors().get(0);
+        ApiException kicked = (ApiException) await(Repositories.getStartupRepository().ping()).errors().get(0);
         assertEquals("10", kicked.getCode());
     }
 
     @Test
     public void ocrAddsTypeAndImage() throws Exception {
         String image = "data:image/png;base64,iVBORw0KGgo=";
-        JSONObject idCard = new JSONObject(await(Repositories.getFileRepository().recognizeIdCard(new RecognizeIDCardReqBody("ocrsfz", image))).values().get(0));
+        JSONObject idCard = new JSONObject(await(Repositories.getOcrRepository().recognizeIdCard(new RecognizeIDCardReqBody("ocrsfz", image))).values().get(0));
         assertEquals("2", idCard.getString("type"));
         assertEquals(image, idCard.getString("image"));
         assertEquals("居民身份证", new JSONObject(idCard.getString("result")).getString("cardName"));
 
-        JSONObject carte = new JSONObject(await(Repositories.getFileRepository().recognizeCarteVitale(new RecognizeCarteVitaleReqBody("ocrsbk", image))).values().get(0));
+        JSONObject carte = new JSONObject(await(Repositories.getOcrRepository().recognizeCarteVitale(new RecognizeCarteVitaleReqBody("ocrsbk", image))).values().get(0));
         assertEquals("3", carte.getString("type"));
         assertEquals(image, carte.getString("image"));
     }
@@ -213,7 +213,7 @@ public class DataLayerTest {
     public void contactsSyncReplacesTheTables() {
         AppDatabase.getInstance().getOpenHelper().getWritableDatabase()
                 .execSQL("INSERT OR REPLACE INTO tb_user (id, imUserId) VALUES ('stale', 0)");
-        ContactsSyncRepositoryImpl repository = (ContactsSyncRepositoryImpl) Repositories.getCacheRepository();
+        ContactsSyncRepositoryImpl repository = (ContactsSyncRepositoryImpl) Repositories.getContactsSyncRepository();
         TestObserver<Boolean> done = repository.syncSubject.test();
         repository.refresh();
         Wait.until(() -> done.valueCount() == 1);

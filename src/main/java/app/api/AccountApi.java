@@ -12,7 +12,7 @@ public interface AccountApi {
 
     Observable<LoginInfo> login(String name, String password);
 
-    Observable<Object> updateAccount(String name, String nikeName, String password);
+    Observable<Object> updateAccount(String account, String oldPassword, String newPassword);
 
     Observable<LoginInfo> getLoginInfo();
 

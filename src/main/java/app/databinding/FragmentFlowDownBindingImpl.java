@@ -108,22 +108,22 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
             case 0:
                 return this.onProgressChanged((LiveData) object, fieldId);
             case 1:
-                return this.onStateChanged((MutableLiveData) object, fieldId);
+                return this.onCancelVisibilityChanged((MutableLiveData) object, fieldId);
             case 2:
-                return this.onCountChanged((MutableLiveData) object, fieldId);
+                return this.onProgressVisibilityChanged((MutableLiveData) object, fieldId);
             case 3:
-                return this.onMessageChanged((MutableLiveData) object, fieldId);
-            case 4:
                 return this.onTitleChanged((MutableLiveData) object, fieldId);
+            case 4:
+                return this.onMessageChanged((MutableLiveData) object, fieldId);
             case 5:
-                return this.onErrorChanged((MutableLiveData) object, fieldId);
+                return this.onButtonsVisibilityChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     public final boolean onProgressChanged(LiveData<Integer> progress, int fieldId) {
-        // Only BR.all marks the slot dirty. Any other field id returns false and causes no rebind.
-        if (fieldId == BR.all) {
+        // Only BR._all marks the slot dirty. Any other field id returns false and causes no rebind.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -135,8 +135,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
     /**
      * Slot 1 sets bit 2, which refreshes cancelButton visibility.
      */
-    public final boolean onStateChanged(MutableLiveData<Integer> state, int fieldId) {
-        if (fieldId == BR.all) {
+    public final boolean onCancelVisibilityChanged(MutableLiveData<Integer> cancelVisibility, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -148,8 +148,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
     /**
      * Slot 2 sets bit 4, which refreshes progressBar visibility.
      */
-    public final boolean onCountChanged(MutableLiveData<Integer> count, int fieldId) {
-        if (fieldId == BR.all) {
+    public final boolean onProgressVisibilityChanged(MutableLiveData<Integer> progressVisibility, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -161,8 +161,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
     /**
      * Slot 3 sets bit 8, which refreshes titleText's text.
      */
-    public final boolean onMessageChanged(MutableLiveData<String> message, int fieldId) {
-        if (fieldId == BR.all) {
+    public final boolean onTitleChanged(MutableLiveData<String> title, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -174,8 +174,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
     /**
      * Slot 4 sets bit 16, which refreshes statusText's text.
      */
-    public final boolean onTitleChanged(MutableLiveData<String> title, int fieldId) {
-        if (fieldId == BR.all) {
+    public final boolean onMessageChanged(MutableLiveData<String> message, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -187,8 +187,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
     /**
      * Slot 5 sets bit 32, which refreshes the visibility of retryButton, titleText and statusText.
      */
-    public final boolean onErrorChanged(MutableLiveData<Integer> error, int fieldId) {
-        if (fieldId == BR.all) {
+    public final boolean onButtonsVisibilityChanged(MutableLiveData<Integer> buttonsVisibility, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -206,9 +206,9 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        FragmentFlowDownBindingImpl.RetryClickListener viewModelRetryClickJavaLangObjectArgAndroidViewVie = null;
+        FragmentFlowDownBindingImpl.RetryClickListener retryClick = null;
         LiveData<String> viewModelMessageLiveData = null;
-        FragmentFlowDownBindingImpl.CancelClickListener viewModelCancelClickJavaLangObjectArgAndroidViewVie = null;
+        FragmentFlowDownBindingImpl.CancelClickListener cancelClick = null;
         LiveData<Integer> viewModelProgressVisibilityLiveData = null;
         LiveData<Integer> viewModelProgressLiveData = null;
         int viewModelProgressVisibilityGetValue = 0;
@@ -233,18 +233,18 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
             // rebinds. With a null model both stay null, so the setOnClickListener calls below
             // remove click handling.
             if (((192 & dirtyFlags) != 0) && (viewModel != null)) {
-                FragmentFlowDownBindingImpl.RetryClickListener oldValue = this.retryListener;
-                if (oldValue == null) {
+                FragmentFlowDownBindingImpl.RetryClickListener retryClickListener = this.retryListener;
+                if (retryClickListener == null) {
                     this.retryListener = new RetryClickListener();
-                    oldValue = this.retryListener;
+                    retryClickListener = this.retryListener;
                 }
-                viewModelRetryClickJavaLangObjectArgAndroidViewVie = oldValue.setViewModel(viewModel);
+                retryClick = retryClickListener.setViewModel(viewModel);
                 FragmentFlowDownBindingImpl.CancelClickListener cancelClickListener = this.cancelListener;
                 if (cancelClickListener == null) {
                     cancelClickListener = new CancelClickListener();
                     this.cancelListener = cancelClickListener;
                 }
-                viewModelCancelClickJavaLangObjectArgAndroidViewVie = cancelClickListener.setViewModel(viewModel);
+                cancelClick = cancelClickListener.setViewModel(viewModel);
             }
             if ((194 & dirtyFlags) != 0) {
                 viewModelCancelVisibilityLiveData = viewModel != null ? viewModel.getCancelVisibility() : null;
@@ -277,8 +277,8 @@ public class FragmentFlowDownBindingImpl extends FlowDownloadBinding {
         }
         // Runs only on bits 64 or 128, so any model change rewires both buttons.
         if ((dirtyFlags & 192) != 0) {
-            this.cancelButton.setOnClickListener(viewModelCancelClickJavaLangObjectArgAndroidViewVie);
-            this.retryButton.setOnClickListener(viewModelRetryClickJavaLangObjectArgAndroidViewVie);
+            this.cancelButton.setOnClickListener(cancelClick);
+            this.retryButton.setOnClickListener(retryClick);
         }
         if ((dirtyFlags & 194) != 0) {
             this.cancelButton.setVisibility(viewModelCancelVisibilityGetValue);

@@ -9,7 +9,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
-import java.util.HashMap;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import files.FileUtils;
@@ -26,15 +25,10 @@ public class ImageLoaderSetup {
     public static ImageLoaderConfiguration imageLoaderConfig;
     public static ImageLoader imageLoader;
 
-    static {
-        new HashMap<>();
-    }
-
     public ImageLoaderSetup() {
     }
 
     public static void init(Context context) {
-        ImageLoaderConfiguration config;
         try {
             File cacheDir = FileUtils.getDiskCacheDir(context, StringPool.getString(19));
             // Passed to the disk cache as the reserve directory alongside cacheDir.
@@ -46,7 +40,7 @@ public class ImageLoaderSetup {
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             // Memory-cached images are bounded by the screen's pixel size, and queued tasks run
             // newest first.
-            config = new ImageLoaderConfiguration.Builder(context)
+            imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
                     .memoryCacheExtraOptions(metrics.widthPixels, metrics.heightPixels)
                     .threadPoolSize(3)
                     .memoryCache(new LruMemoryCache(cacheSize))//内存缓存
@@ -57,7 +51,6 @@ public class ImageLoaderSetup {
                     .diskCacheSize(1024 * 1024 * 1024)
                     .diskCacheFileCount(1000)
                     .build();
-            imageLoaderConfig = config;
             imageLoader = ImageLoader.getInstance();
             imageLoader.init(imageLoaderConfig);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class DataSources {
         }
     };
 
-    public static LazyProvider<OrganizationSyncApi> fileSource = new LazyProvider<OrganizationSyncApi>() {
+    public static LazyProvider<OrganizationSyncApi> organizationSource = new LazyProvider<OrganizationSyncApi>() {
         @Override
         public OrganizationSyncApi create() {
             return new OrganizationSyncDaoImpl(AppDatabase.getInstance());
@@ -36,10 +36,10 @@ public class DataSources {
     };
 
     /**
-     * Returns the organization source from fileSource; the contacts sync repository uses it.
+     * The contacts sync repository keeps the synced contacts here.
      */
-    public static OrganizationSyncApi getFileSource() {
-        return fileSource.get();
+    public static OrganizationSyncApi getOrganizationSource() {
+        return organizationSource.get();
     }
 
     public static LoginStore getMmkvSource() {

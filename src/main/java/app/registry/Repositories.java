@@ -28,117 +28,112 @@ import repository.VersionRepositoryImpl;
  * it needs, so first access can be slow.
  */
 public class Repositories {
-    public static LazyProvider<AccountApi> httpProvider = new LazyProvider<AccountApi>() {
+    public static LazyProvider<AccountApi> loginProvider = new LazyProvider<AccountApi>() {
         @Override
         public AccountApi create() {
             // Gets the same LoginStore instance that the API clients hold, because getMmkvSource
             // returns the one cached source.
-            return new LoginRepositoryImpl(Services.getAccountServices(), DataSources.getMmkvSource(), DataSources.getCacheSource());
+            return new LoginRepositoryImpl(Services.getUserApi(), DataSources.getMmkvSource(), DataSources.getCacheSource());
         }
     };
 
-    public static LazyProvider<StartupApi> dbProvider = new LazyProvider<StartupApi>() {
+    public static LazyProvider<StartupApi> startupProvider = new LazyProvider<StartupApi>() {
         @Override
         public StartupApi create() {
-            // Argument order matters: AppApi from getUserServices first, then UserApi.
-            return new StartupRepositoryImpl(Services.getUserServices(),Services.getAccountServices(), DataSources.getCacheSource());
+            // Argument order matters: AppApi first, then UserApi.
+            return new StartupRepositoryImpl(Services.getAppApi(),Services.getUserApi(), DataSources.getCacheSource());
         }
     };
 
-    public static LazyProvider<Refreshable> cacheProvider = new LazyProvider<Refreshable>() {
+    public static LazyProvider<Refreshable> contactsSyncProvider = new LazyProvider<Refreshable>() {
         @Override
         public Refreshable create() {
             // Takes three APIs from the account client plus the organization source.
-            return new ContactsSyncRepositoryImpl(Services.getAccountServices(),Services.getSyncService(), Services.getCacheService(),DataSources.getFileSource());
+            return new ContactsSyncRepositoryImpl(Services.getUserApi(),Services.getContactsApi(), Services.getOrganizationApi(),DataSources.getOrganizationSource());
         }
     };
 
-    public static LazyProvider<StatusApi> syncProvider = new LazyProvider<StatusApi>() {
+    public static LazyProvider<StatusApi> sessionProvider = new LazyProvider<StatusApi>() {
         @Override
         public StatusApi create() {
-            return new SessionRepositoryImpl(Services.getNetworkService());
+            return new SessionRepositoryImpl(Services.getSessionApi());
         }
     };
 
-    public static LazyProvider<VersionApi> prefsProvider = new LazyProvider<VersionApi>() {
+    public static LazyProvider<VersionApi> versionProvider = new LazyProvider<VersionApi>() {
         @Override
         public VersionApi create() {
-            return new VersionRepositoryImpl(Services.getUserServices());
+            return new VersionRepositoryImpl(Services.getAppApi());
         }
     };
 
-    public static LazyProvider<OcrApi> fileProvider = new LazyProvider<OcrApi>() {
+    public static LazyProvider<OcrApi> ocrProvider = new LazyProvider<OcrApi>() {
         @Override
         public OcrApi create() {
-            return new OcrRepositoryImpl(Services.getSecurityService());
+            return new OcrRepositoryImpl(Services.getOcrApi());
         }
     };
 
-    public static LazyProvider<NoticeApi> keyProvider = new LazyProvider<NoticeApi>() {
+    public static LazyProvider<NoticeApi> noticeProvider = new LazyProvider<NoticeApi>() {
         @Override
         public NoticeApi create() {
-            return new NoticeRepositoryImpl(Services.getDeviceService());
+            return new NoticeRepositoryImpl(Services.getNoticeApi());
         }
     };
 
-    static {
-        new LazyProvider<FeedbackRepository>() {
-            @Override
-            public FeedbackRepository create() {
-                return new FeedbackRepositoryImpl(Services.getConfigService());
-            }
-        };
-        new LazyProvider<CompanyRepository>() {
-            @Override
-            public CompanyRepository create() {
-                return new CompanyRepositoryImpl(Services.getStorageService());
-            }
-        };
-        new LazyProvider<ReportRepository>() {
-            @Override
-            public ReportRepository create() {
-                return new ReportRepositoryImpl(Services.getTaskService());
-            }
-        };
-        new LazyProvider<ServiceRepository>() {
-            @Override
-            public ServiceRepository create() {
-                return new ServiceRepositoryImpl(Services.getLogService());
-            }
-        };
+    public static LazyProvider<FeedbackRepository> feedbackProvider = new LazyProvider<FeedbackRepository>() {
+        @Override
+        public FeedbackRepository create() {
+            return new FeedbackRepositoryImpl(Services.getFeedbackApi());
+        }
+    };
+
+    public static LazyProvider<CompanyRepository> companyProvider = new LazyProvider<CompanyRepository>() {
+        @Override
+        public CompanyRepository create() {
+            return new CompanyRepositoryImpl(Services.getCompanyApi());
+        }
+    };
+
+    public static LazyProvider<ReportRepository> reportProvider = new LazyProvider<ReportRepository>() {
+        @Override
+        public ReportRepository create() {
+            return new ReportRepositoryImpl(Services.getReportApi());
+        }
+    };
+
+    public static LazyProvider<ServiceRepository> serviceProvider = new LazyProvider<ServiceRepository>() {
+        @Override
+        public ServiceRepository create() {
+            return new ServiceRepositoryImpl(Services.getServiceApi());
+        }
+    };
+
+    public static VersionApi getVersionRepository() {
+        return versionProvider.get();
     }
 
-    /**
-     * Getter names follow the provider fields, not the repository types; go by the return type.
-     */
-    public static VersionApi getPrefsRepository() {
-        return prefsProvider.get();
+    public static AccountApi getLoginRepository() {
+        return loginProvider.get();
     }
 
-    /**
-     * Returns the AccountApi login repository; getDbRepository2 returns the startup one.
-     */
-    public static AccountApi getDbRepository() {
-        return httpProvider.get();
+    public static Refreshable getContactsSyncRepository() {
+        return contactsSyncProvider.get();
     }
 
-    public static Refreshable getCacheRepository() {
-        return cacheProvider.get();
+    public static StatusApi getSessionRepository() {
+        return sessionProvider.get();
     }
 
-    public static StatusApi getSyncRepository() {
-        return syncProvider.get();
+    public static NoticeApi getNoticeRepository() {
+        return noticeProvider.get();
     }
 
-    public static NoticeApi getKeyRepository() {
-        return keyProvider.get();
+    public static OcrApi getOcrRepository() {
+        return ocrProvider.get();
     }
 
-    public static OcrApi getFileRepository() {
-        return fileProvider.get();
-    }
-
-    public static StartupApi getDbRepository2() {
-        return dbProvider.get();
+    public static StartupApi getStartupRepository() {
+        return startupProvider.get();
     }
 }

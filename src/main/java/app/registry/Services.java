@@ -38,56 +38,52 @@ public class Services {
 
 
     /**
-     * The return type, not the method name, tells which API each getter yields. Each call runs
-     * create on the shared client.
+     * Each call runs create on the shared client.
      */
-    public static UserApi getAccountServices() {
+    public static UserApi getUserApi() {
         return accountServices.get().create(UserApi.class);
     }
 
-    /**
-     * Also served by the account client, not by userServices.
-     */
-    public static AppApi getUserServices() {
+    public static AppApi getAppApi() {
         return accountServices.get().create(AppApi.class);
     }
 
-    public static CompanyApi getStorageService() {
+    public static CompanyApi getCompanyApi() {
         return accountServices.get().create(CompanyApi.class);
     }
 
-    public static ContactsApi getSyncService() {
+    public static ContactsApi getContactsApi() {
         return accountServices.get().create(ContactsApi.class);
     }
 
-    public static FeedbackApi getConfigService() {
+    public static FeedbackApi getFeedbackApi() {
         return accountServices.get().create(FeedbackApi.class);
     }
 
-    public static OrganizationApi getCacheService() {
+    public static OrganizationApi getOrganizationApi() {
         return accountServices.get().create(OrganizationApi.class);
     }
 
-    public static SessionApi getNetworkService() {
+    public static SessionApi getSessionApi() {
         return accountServices.get().create(SessionApi.class);
     }
 
     /**
      * From here on the APIs come from the client in userServices.
      */
-    public static NoticeApi getDeviceService() {
+    public static NoticeApi getNoticeApi() {
         return userServices.get().create(NoticeApi.class);
     }
 
-    public static OcrApi getSecurityService() {
+    public static OcrApi getOcrApi() {
         return userServices.get().create(OcrApi.class);
     }
 
-    public static ServiceApi getLogService() {
+    public static ServiceApi getServiceApi() {
         return userServices.get().create(ServiceApi.class);
     }
 
-    public static ReportApi getTaskService() {
+    public static ReportApi getReportApi() {
         return userServices.get().create(ReportApi.class);
     }
 

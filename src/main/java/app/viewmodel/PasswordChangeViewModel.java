@@ -58,17 +58,14 @@ public class PasswordChangeViewModel extends ViewModel {
 
     public void changePassword(LifecycleOwner owner, BaseObserver<Object> callback, String account) {
 
-        String password = oldPassword.getValue();
-        String newPassword1 = newPassword.getValue();
-
         // Sends the current field values unchecked; call validatePasswords first. The result goes
         // to callback, bound to owner through ScopeBinder.
-        Repositories.getDbRepository().updateAccount(account, password, newPassword1).as(ScopeBinder.bind(owner)).subscribe(callback);
+        Repositories.getLoginRepository().updateAccount(account, oldPassword.getValue(), newPassword.getValue()).as(ScopeBinder.bind(owner)).subscribe(callback);
 
     }
 
 
-    public void setMessage(String m) {
-        message.setValue(m);
+    public void setMessage(String text) {
+        message.setValue(text);
     }
 }

@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, "账号和密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        Repositories.getDbRepository().login(account, password).as(ScopeBinder.bind(this)).subscribe(loginInfo -> {
+        Repositories.getLoginRepository().login(account, password).as(ScopeBinder.bind(this)).subscribe(loginInfo -> {
             new SharedPrefs(this, "security_prefs", Context.MODE_PRIVATE).edit()
                     .putString("loginname", account)
                     .putString("password", password)

@@ -58,7 +58,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         data = BackendServer.start().getData();
         saved = data.deepCopy();
-        TestObserver<?> login = Repositories.getDbRepository().login("zhangsan", "123456").test();
+        TestObserver<?> login = Repositories.getLoginRepository().login("zhangsan", "123456").test();
         Wait.until(login::isTerminated);
     }
 
