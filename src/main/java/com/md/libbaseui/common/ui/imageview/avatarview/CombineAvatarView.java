@@ -57,12 +57,9 @@ public class CombineAvatarView extends AppCompatImageView implements AvatarItem.
     public CombineAvatarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Divider color and showDivider are read but not stored, so they have no effect on
-        // drawing.
+        // The divider attributes (avatarMarginColor, showDivider) are not used in drawing.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CombineAvatarView);
         margin = (int) ta.getDimension(R.styleable.CombineAvatarView_avatarMargin, 0);
-        ta.getColor(R.styleable.CombineAvatarView_avatarMarginColor, getResources().getColor(android.R.color.transparent));
-        ta.getBoolean(R.styleable.CombineAvatarView_showDivider, false);
         textBgColor = ta.getColor(R.styleable.CombineAvatarView_textBg, 0);
         textSize = (int) ta.getDimension(R.styleable.CombineAvatarView_textSize, 24);
         textColor = ta.getColor(R.styleable.CombineAvatarView_textColor, 0);
