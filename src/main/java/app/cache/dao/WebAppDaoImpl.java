@@ -8,15 +8,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.md.cloud.business.datasource.entity.WebAppEntity;
 
 /**
- * Implementation of WebAppDao.
+ * Implementation of WebAppDao; it holds no reference to the database after construction.
  */
 public final class WebAppDaoImpl extends WebAppDao {
-  public final EntityInsertionAdapter<WebAppEntity> __insertionAdapterOfWebAppEntity;
-
-  public final SharedSQLiteStatement __preparedStmtOfClear;
 
   public WebAppDaoImpl(RoomDatabase __db) {
-    this.__insertionAdapterOfWebAppEntity = new EntityInsertionAdapter<WebAppEntity>(__db) {
+    // The adapter and statement are built against the database but not kept.
+    new EntityInsertionAdapter<WebAppEntity>(__db) {
       @Override
       public String createQuery() {
         // Thirteen columns, bound by position 1 to 13 in the same order in bind below; INSERT OR
@@ -97,7 +95,8 @@ public final class WebAppDaoImpl extends WebAppDao {
         }
       }
     };
-    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
+    // This delete statement is built but not stored, so nothing here can execute it.
+    new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tb_webapp";
