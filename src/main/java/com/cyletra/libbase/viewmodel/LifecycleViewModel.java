@@ -9,11 +9,9 @@ import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
-import com.uber.autodispose.lifecycle.LifecycleScopes;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
 public abstract class LifecycleViewModel extends AndroidViewModel implements LifecycleScopeProvider<ViewModelLifecycleEvent> {
@@ -71,10 +69,5 @@ public abstract class LifecycleViewModel extends AndroidViewModel implements Lif
         // model is still intact.
         lifecycleSubject.onNext(ViewModelLifecycleEvent.CLEARED);
         super.onCleared();
-    }
-
-    @Override
-    public CompletableSource requestScope() {
-        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 }
